@@ -18,6 +18,11 @@ public class Country {
     public final int CONFEDERACY = 0;
     public final int UNION = 1;
     public final int NUM_COUNTRIES = 2;
+    public final int CSA = CONFEDERACY;
+    public final int CONFEDERATE = CONFEDERACY;
+    public final int USA = UNION;
+    public final int country0 = CONFEDERACY;
+    public final int country1 = UNION;
     
     // PEOPLES STRINGS:
     public final String CONFEDERATE_STRING = "南方联盟";

@@ -1,0 +1,4 @@
+package com.brarorio.pixelsoldiers.ai.entities;
+
+public class WayPoint {
+}
