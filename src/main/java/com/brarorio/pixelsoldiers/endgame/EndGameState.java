@@ -29,8 +29,8 @@ public class EndGameState implements StateInterface {
 	@Override
 	public void enter() {
 		endGameStateInput = new EndGameStateInput(this);
-        // The stage constructor saves the campaign or skirmish. That save therefore runs before
-        // the level name is advanced below and before Settings.save().
+        // The stage constructor saves the campaign or skirmish; a campaign win saves again below,
+        // once the level name is advanced.
         endGameStateStage = new EndGameStateStage(this);
         endGameStateRender = new EndGameStateRender(this);
 		
@@ -69,6 +69,7 @@ public class EndGameState implements StateInterface {
 			LevelOrder levelOrder = new LevelOrder();
 			if (!Settings.isSkirmish) {
 				SettingsCampaignSave.levelName = levelOrder.getNextLevel(Settings.playerCurrentCountry, SettingsCampaignSave.levelName);
+				SettingsCampaignSave.saveCampaign(false);
 			}
 		}
 		

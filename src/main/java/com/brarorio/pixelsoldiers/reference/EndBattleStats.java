@@ -65,6 +65,7 @@ public class EndBattleStats {
 		 victoryPointsTotal = new int[2];
 		 victoryLocationPointsNoOwner = 0;
 		 isShipLosses = false;
+		 resultText = ""; // a draw sets no result text
  	}
 	
 	public void calculatePoints(GameState gs){	
