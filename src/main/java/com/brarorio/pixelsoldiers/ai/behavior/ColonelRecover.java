@@ -3,11 +3,14 @@ package com.brarorio.pixelsoldiers.ai.behavior;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
+/**
+ * A disordered unit draws back to the safest tile it can reach, where it can recover.
+ */
 public class ColonelRecover implements ColonelBehavior {
 
     @Override
     public void doAi(GameState gameState, Unit unit) {
-        unit.setAiDestination((int) unit.getPosition().x, (int) unit.getPosition().y);
+        gameState.gameWorld.aiMoveLogic.moveUnitToSafetyForRecovery(unit);
     }
 
     @Override

@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A group of units that moves along one route over the grid.
+ * A group of units that moves along one route over the grid (GridHelper cells).
  */
 public class Brigadier {
     General general;
     List<Unit> units = new ArrayList<Unit>();
     List<Point> route = new ArrayList<Point>();
     public boolean routeSet;
-    Point gridPosition = new Point(0, 0);
-    Point gridPositionPreviously = new Point(0, 0);
+    Point gridPosition;
+    Point gridPositionPreviously;
 
     public Brigadier(General general) {
         this.general = general;
@@ -33,8 +33,11 @@ public class Brigadier {
         return route;
     }
 
+    /**
+     * Stores a copy, as the route builders pass the same point again after changing it.
+     */
     public void addToRoute(Point point) {
-        route.add(point);
+        route.add(new Point(point.x, point.y));
     }
 
     public void resetRoute() {
@@ -50,9 +53,32 @@ public class Brigadier {
         return gridPositionPreviously;
     }
 
+    /**
+     * The grid cell of the units' average tile; the cell held before is kept as the previous one
+     * (on the first call both are the same).
+     */
     public void updateGridPosition() {
+        int sumX = 0;
+        int sumY = 0;
+        int count = 0;
+        for (Unit unit : units) {
+            if (!unit.isDead()) {
+                sumX += (int) unit.getPosition().x;
+                sumY += (int) unit.getPosition().y;
+                count++;
+            }
+        }
+        if (count == 0) {
+            return;
+        }
+        Point newPosition = new Point(sumX / count / GridHelper.GRID_SIZE, sumY / count / GridHelper.GRID_SIZE);
+        gridPositionPreviously = gridPosition == null ? newPosition : gridPosition;
+        gridPosition = newPosition;
     }
 
     public void setUnitsAttackAtWill(boolean attackAtWill) {
+        for (Unit unit : units) {
+            unit.getColonel().attackAtWill = attackAtWill;
+        }
     }
 }
