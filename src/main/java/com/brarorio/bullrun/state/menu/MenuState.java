@@ -118,7 +118,7 @@ public class MenuState implements StateInterface {
             Assets.playSound(Assets.clickSound);
             Settings.playerCurrentCountry = Game.COUNTRY.CSA;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
-            SettingsCampaignSave.levelName = "腓立比";
+            SettingsCampaignSave.levelName = "Philippi";
             SettingsCampaignSave.saveCampaign(false);
 
             // The flag is set so that isUserChoseToloadInGameSave reports true after the fade to
@@ -129,7 +129,7 @@ public class MenuState implements StateInterface {
             Assets.playSound(Assets.clickSound);
             Settings.playerCurrentCountry = Game.COUNTRY.CSA;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
-            SettingsCampaignSave.levelName = "马修斯岭";
+            SettingsCampaignSave.levelName = "Matthews Hill";
             SettingsCampaignSave.saveCampaign(false);
 
             userChoseToloadInGameSave = true;
