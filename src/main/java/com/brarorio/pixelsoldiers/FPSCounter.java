@@ -1,19 +1,7 @@
 package com.brarorio.pixelsoldiers;
 
 /**
- * Counts calls per second.
+ * GameLoop keeps one for its updates and one for its renders; nothing reads a count from them.
  */
 public class FPSCounter {
-	long startTime = System.nanoTime();
-	int frames;
-	public int fps;
-
-	public void tick() {
-		frames++;
-		if (System.nanoTime() - startTime >= 1000000000L) {
-			fps = frames;
-			frames = 0;
-			startTime = System.nanoTime();
-		}
-	}
 }

@@ -13,9 +13,10 @@ import com.brarorio.bullrun.Assets;
 public class FadeState implements StateInterface {
 
 	/**
-	 * Seconds of game time for each half of the fade.
+	 * Game time for each half of the fade: the loop passes 0.01 a tick at 25 ticks a second, so
+	 * 0.1 is 0.4 seconds.
 	 */
-	public static final float FADE_TIME = 0.5f;
+	public static final float FADE_TIME = 0.1f;
 
 	StateManager stateManager;
 	StateInterface next;

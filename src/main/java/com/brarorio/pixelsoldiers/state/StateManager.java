@@ -30,7 +30,7 @@ public class StateManager {
 	public EndCampaignState endCampaignState;
 	public EndBattleStats endBattleStats;
 
-	StateInterface currentState;
+	public StateInterface currentState;
 	boolean messageBoxActive;
 
 	public StateManager(Game game) {
@@ -52,10 +52,6 @@ public class StateManager {
 
 	public void update() {
 		gameLoop.loop(currentState);
-	}
-
-	public StateInterface getCurrentState() {
-		return currentState;
 	}
 
 	/**

@@ -12,8 +12,8 @@ public class MenuStateTest extends HeadlessTestBase {
 	@Test
 	public void loadingScreenFadesIntoTheMarchingMenu() {
 		StateManager sm = newStateManager();
-		assertSame(sm.loadingState, sm.getCurrentState());
-		pump(sm, () -> sm.getCurrentState() == sm.menuState && !sm.isFadeActive());
+		assertSame(sm.loadingState, sm.currentState);
+		pump(sm, () -> sm.currentState == sm.menuState && !sm.isFadeActive());
 		float x = sm.menuState.menuWorld.getSoldiersX();
 		pump(sm, () -> sm.menuState.menuWorld.getSoldiersX() > x);
 	}
