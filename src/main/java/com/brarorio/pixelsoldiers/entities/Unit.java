@@ -120,8 +120,7 @@ public abstract class Unit implements UnitInterface {
     }
 
     /**
-     * Start of a turn part: full move points and one attack again, and the move is no longer
-     * undoable.
+     * Start of a turn part: full move points and one attack again.
      */
     public void reset() {
         mp = startMp;
@@ -131,26 +130,26 @@ public abstract class Unit implements UnitInterface {
     }
 
     /**
-     * True while the last move can still be taken back; the caller then moves the unit back to
-     * getLastPosition().
+     * True while the move since the last finalised position can still be taken back; the caller
+     * then moves the unit back to getLastPosition().
      */
     public boolean undoMove() {
         return !moveFinalized && !dead;
     }
 
-    public int distanceFromUnit(Vector2 pos) {
+    /**
+     * Straight-line distance in tiles; callers truncate it to whole tiles where they need to.
+     */
+    public float distanceFromUnit(Vector2 pos) {
         return distances(position, pos);
     }
 
-    /**
-     * Distance in tiles, counting steps along both axes.
-     */
-    public int distances(Vector2 a, Vector2 b) {
-        return (int) (Math.abs(a.x - b.x) + Math.abs(a.y - b.y));
+    public float distances(Vector2 a, Vector2 b) {
+        return a.dst(b);
     }
 
     /**
-     * Takes its arguments as x, destX, y, destY.
+     * Steps along both axes. Takes its arguments as x, destX, y, destY.
      */
     public int distances(int x, int destX, int y, int destY) {
         return Math.abs(x - destX) + Math.abs(y - destY);
@@ -185,6 +184,14 @@ public abstract class Unit implements UnitInterface {
         if (hp <= 0) {
             setDead(true);
         }
+    }
+
+    /**
+     * Casualties that rejoin the unit after it has recovered.
+     */
+    public void recoverCasulties(int amount) {
+        hp += amount;
+        casulties -= amount;
     }
 
     public void addMissing(int amount) {
@@ -275,8 +282,10 @@ public abstract class Unit implements UnitInterface {
         return recoverTimes;
     }
 
+    /**
+     * The last position stays where the move was last finalised, so that undo goes back there.
+     */
     public void setPosition(int x, int y) {
-        lastPosition.set(position);
         position = new Vector2(x, y);
     }
 
@@ -418,6 +427,9 @@ public abstract class Unit implements UnitInterface {
 
     public void setMoveFinalized(boolean moveFinalizedIn) {
         moveFinalized = moveFinalizedIn;
+        if (moveFinalized) {
+            lastPosition.set(position);
+        }
     }
 
     public int getAttacksPerTurnRemaining() {

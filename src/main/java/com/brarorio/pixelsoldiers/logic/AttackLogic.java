@@ -847,6 +847,13 @@ public class AttackLogic {
             }
         }
 
+        // A broken unit that runs off the map edge or into an enemy surrenders.
+        if (panicRetreat && (!gameState.gameWorld.tileHelper.isInBounds(destX, destY) || !gameState.gameWorld.tileHelper.isTileEmptyOfEnemy(destX, destY, u))) {
+            u.addSurrendered(u.getHp());
+            u.setDead(true);
+            return;
+        }
+
         boolean cancelRetreat = false;
 
         // A panic retreat is never cancelled. An ordered one is dropped if the destination costs

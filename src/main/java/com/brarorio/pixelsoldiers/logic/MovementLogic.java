@@ -248,9 +248,9 @@ public class MovementLogic
 		while(i<gameState.gameWorld.level.getUnits().size())
 		{
 			unit = gameState.gameWorld.level.getUnits().get(i);
-			// Exact comparison of the float position with the tile. Returns the first unit in
-			// level order, or null if no unit is on the tile.
-			if (unit.getPosition().x == tileX && unit.getPosition().y == tileY)
+			// Exact comparison of the float position with the tile. Returns the first living unit
+			// in level order, or null if no living unit is on the tile.
+			if (unit.getPosition().x == tileX && unit.getPosition().y == tileY && !unit.isDead())
 			{
 				return unit;
 			}
