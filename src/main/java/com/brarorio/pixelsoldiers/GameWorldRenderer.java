@@ -156,7 +156,7 @@ public class GameWorldRenderer {
 	 */
 	public void renderReinforcementtiles() {
 		Batch batch = begin();
-		List<Unit> units = world().level.getUnits();
+		List<Unit> units = world().reinforcements.units;
 		for (int i = 0; i < units.size(); i++) {
 			Unit unit = units.get(i);
 			if (!unit.isDead() && unit.isReinforcements() && Settings.isHumanCountry(unit.getCountry())) {
