@@ -13,6 +13,9 @@ import com.brarorio.bullrun.LevelOrder;
 import com.brarorio.pixelsoldiers.entities.Infantry;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.entities.VictoryLocation;
+import com.brarorio.pixelsoldiers.logic.LineOfSightManager;
+import com.brarorio.pixelsoldiers.logic.TileHelper;
+import com.brarorio.pixelsoldiers.logic.TurnManager;
 import com.brarorio.pixelsoldiers.reference.Terrain;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
@@ -94,7 +97,7 @@ public class BattleRulesTest extends HeadlessTestBase {
 	@Test
 	public void terrainCostsByUnitKind() {
 		GameState gs = battle("test", 0);
-		com.brarorio.pixelsoldiers.logic.TileHelper th = gs.gameWorld.tileHelper;
+		TileHelper th = gs.gameWorld.tileHelper;
 		assertEquals(Terrain.GRASS, th.getTerrainAtTile(4, 2));
 		assertEquals(Terrain.GRASS_MP, th.getMPAtTile(4, 2, 0));
 		assertEquals(Terrain.TREES_MP, th.getMPAtTile(5, 7, 0));
@@ -177,7 +180,7 @@ public class BattleRulesTest extends HeadlessTestBase {
 	@Test
 	public void lineOfSightIsBlockedByTreesAndHillsButNotFromAbove() {
 		GameState gs = battle("test", 0);
-		com.brarorio.pixelsoldiers.logic.LineOfSightManager los = gs.gameWorld.lineOfSightManager;
+		LineOfSightManager los = gs.gameWorld.lineOfSightManager;
 		assertFalse(los.isTileVisibleToTile(4, 7, 7, 7));
 		assertTrue(los.isTileVisibleToTile(4, 7, 5, 7));
 		assertFalse(los.isTileVisibleToTile(9, 7, 13, 7));
@@ -323,7 +326,7 @@ public class BattleRulesTest extends HeadlessTestBase {
 	public void reinforcementsArriveOnTheirTurnAndSidesTakeTurns() {
 		GameState gs = battle("test", 0);
 		GameWorld world = gs.gameWorld;
-		com.brarorio.pixelsoldiers.logic.TurnManager turns = world.getTurnManager();
+		TurnManager turns = world.getTurnManager();
 		Unit union = world.reinforcements.units.get(1);
 		assertEquals(2, union.getReinforcementsTurn());
 		assertEquals(0, turns.getCurrTeam());
