@@ -1,6 +1,7 @@
 package com.brarorio.bullrun.state.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.input.GestureDetector;
 import com.brarorio.bullrun.Assets;
@@ -114,7 +115,7 @@ public class MenuState implements StateInterface {
         }
 
         // debug shortcuts: start a new campaign directly at a given level
-        if (Gdx.input.isKeyPressed(244)) {
+        if (Gdx.input.isKeyPressed(Input.Keys.F1)) {
             Assets.playSound(Assets.clickSound);
             Settings.playerCurrentCountry = Game.COUNTRY.CSA;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
@@ -125,7 +126,7 @@ public class MenuState implements StateInterface {
             // the game state.
             userChoseToloadInGameSave = true;
             stateManager.fadeOut(0,stateManager.gameState);
-        } else if (Gdx.input.isKeyPressed(245)) {
+        } else if (Gdx.input.isKeyPressed(Input.Keys.F2)) {
             Assets.playSound(Assets.clickSound);
             Settings.playerCurrentCountry = Game.COUNTRY.CSA;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
@@ -135,7 +136,7 @@ public class MenuState implements StateInterface {
             userChoseToloadInGameSave = true;
             stateManager.fadeOut(0,stateManager.gameState);
 
-        } else if (Gdx.input.isKeyPressed(248)) {
+        } else if (Gdx.input.isKeyPressed(Input.Keys.F5)) {
             Assets.playSound(Assets.clickSound);
             Settings.playerCurrentCountry = Game.COUNTRY.CSA;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
