@@ -46,8 +46,8 @@ public class General {
 
     /**
      * Start of an AI turn: hold while the country owns every victory location, attack otherwise.
-     * Units get a colonel matching that (recovering ones keep theirs), and the land units'
-     * brigadier routes to the first victory location and sets fire at will.
+     * Units get a colonel matching that and their type (recovering ones keep theirs), and the land
+     * units' brigadier routes to the first victory location and sets fire at will.
      */
     public void update() {
         behaviorCode = 0;
@@ -65,8 +65,7 @@ public class General {
             if (unit.getColonel() == null) {
                 unit.setColonel(gameState);
             }
-            int code = unit.getColonel().getBehaviorCode();
-            if (code != 4 && code != behaviorCode) {
+            if (unit.getColonel().getBehaviorCode() != 4) {
                 unit.getColonel().changeAi(newColonelBehavior(unit));
             }
             if (unit.getMainType() < 3) {
