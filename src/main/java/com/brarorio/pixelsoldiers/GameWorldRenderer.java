@@ -275,7 +275,10 @@ public class GameWorldRenderer {
 		for (int i = 0; i < units.size(); i++) {
 			Unit unit = units.get(i);
 			if (unit.justFoundEnemy && !unit.isDead() && Settings.isHumanCountry(unit.getCountry())) {
-				drawOnTile(batch, Assets.speechBubble, unit.getRenderPosition().x + 0.5f, unit.getRenderPosition().y + 0.7f, Color.WHITE, 1);
+				Sprite bubble = Assets.speechBubble;
+				bubble.setColor(Color.WHITE);
+				bubble.setBounds((unit.getRenderPosition().x + 0.6f) * T, (unit.getRenderPosition().y + 0.6f) * T, T / 2, T / 2);
+				bubble.draw(batch);
 			}
 		}
 		batch.end();

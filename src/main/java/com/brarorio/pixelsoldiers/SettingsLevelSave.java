@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.brarorio.bullrun.Game;
 import com.brarorio.bullrun.UnitSpriteStats;
+import com.brarorio.pixelsoldiers.entities.TroopShip;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
@@ -41,8 +42,10 @@ public class SettingsLevelSave {
 			for (int i = 0; i < units.size(); i++) {
 				Unit u = units.get(i);
 				String k = "u" + i;
-				prefs.putString(k + "name", u.getName());
-				prefs.putInteger(k + "type", u.getType());
+				// a troop ship is stored as the unit it carries
+				prefs.putString(k + "name", u.getNameAfterDisembarkTroopShip());
+				prefs.putInteger(k + "type", u.getTypeAfterDisembarkTroopShip());
+				prefs.putInteger(k + "mainType", u.getMainType());
 				prefs.putInteger(k + "country", u.getCountry());
 				prefs.putInteger(k + "x", (int) u.getPosition().x);
 				prefs.putInteger(k + "y", (int) u.getPosition().y);
@@ -86,8 +89,17 @@ public class SettingsLevelSave {
 		for (int i = 0; i < numUnits; i++) {
 			String k = "u" + i;
 			if (i >= units.size()) {
-				// a unit made during the battle, such as troops landed from a ship
-				new UnitSpriteStats().createUnit(gameState, prefs.getString(k + "name"), prefs.getInteger(k + "type"), units, prefs.getInteger(k + "x"), prefs.getInteger(k + "y"), prefs.getInteger(k + "country"));
+				// a unit that joined during the battle: reinforcements, or troops landed from a ship
+				String name = prefs.getString(k + "name");
+				int type = prefs.getInteger(k + "type");
+				int x = prefs.getInteger(k + "x");
+				int y = prefs.getInteger(k + "y");
+				int unitCountry = prefs.getInteger(k + "country");
+				if (prefs.getInteger(k + "mainType") == 4) {
+					units.add(new TroopShip(name, type, unitCountry, prefs.getInteger(k + "hp"), x, y));
+				} else {
+					new UnitSpriteStats().createUnit(gameState, name, type, units, x, y, unitCountry);
+				}
 				units.get(units.size() - 1).setColonel(gameState);
 			}
 			Unit u = units.get(i);
