@@ -220,6 +220,16 @@ public class GameStateTest extends HeadlessTestBase {
 	}
 
 	@Test
+	public void battleOverFadesToTheResults() {
+		battle();
+		gs.gameWorld.getTurnManager().setTurnFromSave(gs.gameWorld.getTurnManager().getTotalTurns() + 1);
+		gs.gameWorld.level.getVictoryCondition().testGameOver();
+		pump(sm, () -> sm.currentState == sm.endGameState && !sm.isFadeActive());
+		assertEquals(0, sm.endBattleStats.getWinningCountry());
+		assertFalse(Gdx.app.getPreferences(".bullrunLevelSave" + com.brarorio.bullrun.Game.COUNTRY.CountryNameString[0]).contains("level"));
+	}
+
+	@Test
 	public void inBattleMenuButtons() {
 		Unit unit = battle();
 		Vector2 start = new Vector2(unit.getPosition());
