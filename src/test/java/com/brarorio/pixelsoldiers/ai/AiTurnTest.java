@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.badlogic.gdx.math.Vector2;
@@ -16,6 +17,7 @@ import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.logic.TurnManager;
 import com.brarorio.pixelsoldiers.reference.Terrain;
 import com.brarorio.pixelsoldiers.state.game.GameState;
+import com.brarorio.pixelsoldiers.state.game.GameStateTest;
 
 /**
  * The computer side's turns in single-player battles, run as the game runs them: the player ends
@@ -25,6 +27,11 @@ import com.brarorio.pixelsoldiers.state.game.GameState;
  * the victory location, owned by the Confederates at the start, is at (8, 6).
  */
 public class AiTurnTest extends HeadlessTestBase {
+
+	@After
+	public void tearDown() {
+		GameStateTest.clearSaves();
+	}
 
 	static GameState battle(String levelName, int playerCountry, int difficulty) {
 		Settings.isSkirmish = false;
@@ -240,5 +247,25 @@ public class AiTurnTest extends HeadlessTestBase {
 		endTurnAndRunAi(gs);
 		assertNotEquals(new Vector2(9, 13), artillery.getAiDestination());
 		assertTrue(closestEnemy(gs, artillery, artillery.getAiDestination()) >= Artillery.ARTILLERY_MIN_DISTANCE_TO_AN_ENEMY_TO_MOVE);
+	}
+
+	/** Philippi's Union skirmishers enter on turn 2 with waypoint 4, whose Goto leads on to hold location 3. */
+	@Test
+	public void reinforcementFollowsItsWaypointAndGotoChain() {
+		GameState gs = battle("Philippi", 0, Settings.DIFFICULTY_NORMAL);
+		Unit skirmishers = null;
+		for (Unit waiting : gs.gameWorld.reinforcements.units) {
+			if (waiting.getAiHoldLocation() != null) skirmishers = waiting;
+		}
+		assertEquals(4, skirmishers.getAiHoldLocation().getId());
+		Vector2 waypoint = skirmishers.getAiHoldLocation().getPos();
+
+		boolean reachedWaypoint = false;
+		for (int turn = 0; turn < 8 && skirmishers.getAiHoldLocation().getId() == 4; turn++) {
+			endTurnAndRunAi(gs);
+			reachedWaypoint |= skirmishers.getPosition().equals(waypoint);
+		}
+		assertTrue(reachedWaypoint);
+		assertEquals(3, skirmishers.getAiHoldLocation().getId());
 	}
 }
