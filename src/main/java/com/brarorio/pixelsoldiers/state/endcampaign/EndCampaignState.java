@@ -48,6 +48,7 @@ public class EndCampaignState extends GestureAdapter implements StateInterface {
 	ArrayList<Firework> fireworks;
 	Random random = new Random();
 	String victoryText;
+	GlyphLayout victoryTextLayout;
 
 	float stateTime, nextFireworkTime;
 
@@ -67,6 +68,7 @@ public class EndCampaignState extends GestureAdapter implements StateInterface {
 			fireworks.add(new Firework());
 		}
 		victoryText = new VictoryText().getVictoryText(Settings.playerCurrentCountry);
+		victoryTextLayout = new GlyphLayout(Assets.fontMedium, victoryText);
 		stateTime = 0;
 		nextFireworkTime = 0;
 
@@ -124,8 +126,7 @@ public class EndCampaignState extends GestureAdapter implements StateInterface {
 		sprite.setBounds(640 - VICTORY_W / 2, 720 - VICTORY_H - 40, VICTORY_W, VICTORY_H);
 		sprite.draw(batch);
 
-		GlyphLayout layout = new GlyphLayout(Assets.fontMedium, victoryText);
-		Assets.fontMedium.draw(batch, victoryText, 640 - layout.width / 2, 720 - VICTORY_H - 80);
+		Assets.fontMedium.draw(batch, victoryText, 640 - victoryTextLayout.width / 2, 720 - VICTORY_H - 80);
 
 		for (Firework firework : fireworks) {
 			firework.renderFireWorks(batch);
