@@ -3,6 +3,7 @@ package com.brarorio.bullrun.state.menu;
 import static com.brarorio.pixelsoldiers.state.game.GameStateTest.*;
 import static org.junit.Assert.*;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -10,7 +11,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.brarorio.HeadlessTestBase;
-import com.brarorio.bullrun.Game;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsCampaignSave;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
@@ -26,6 +26,7 @@ public class BattleFromMenuTest extends HeadlessTestBase {
 
 	@Before
 	public void toMenu() {
+		clearSaves();
 		setTutorialsRead(true);
 		Settings.playerName = "Lee";
 		Settings.isSkirmish = false;
@@ -33,8 +34,11 @@ public class BattleFromMenuTest extends HeadlessTestBase {
 		gs = sm.gameState;
 		pump(sm, () -> sm.currentState == sm.menuState && !sm.isFadeActive());
 		menu = sm.menuState.menuStateStage;
-		// no skirmish left from another test, so the skirmish button opens the picker
-		Gdx.app.getPreferences(".bullrunSkirmishSave" + Game.COUNTRY.CountryNameString[0]).clear();
+	}
+
+	@After
+	public void tearDown() {
+		clearSaves();
 	}
 
 	void toBattle() {

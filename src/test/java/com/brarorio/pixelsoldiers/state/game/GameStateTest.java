@@ -2,12 +2,14 @@ package com.brarorio.pixelsoldiers.state.game;
 
 import static org.junit.Assert.*;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.brarorio.HeadlessTestBase;
+import com.brarorio.bullrun.Game;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsCampaignSave;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
@@ -22,9 +24,26 @@ public class GameStateTest extends HeadlessTestBase {
 
 	@Before
 	public void setUp() {
+		clearSaves();
 		setTutorialsRead(true);
 		sm = newStateManager();
 		gs = sm.gameState;
+	}
+
+	@After
+	public void tearDown() {
+		clearSaves();
+	}
+
+	/** Back to a first run's settings and saves, for the tests that come after. */
+	public static void clearSaves() {
+		for (String save : new String[]{"CampaignSave", "SkirmishSave", "LevelSave", "LevelSaveSkirmish"}) {
+			for (String country : Game.COUNTRY.CountryNameString) {
+				Gdx.app.getPreferences(".bullrun" + save + country).clear();
+			}
+		}
+		Gdx.app.getPreferences(".bullrun").clear();
+		Settings.load();
 	}
 
 	public static void setTutorialsRead(boolean read) {
@@ -226,7 +245,7 @@ public class GameStateTest extends HeadlessTestBase {
 		gs.gameWorld.level.getVictoryCondition().testGameOver();
 		pump(sm, () -> sm.currentState == sm.endGameState && !sm.isFadeActive());
 		assertEquals(0, sm.endBattleStats.getWinningCountry());
-		assertFalse(Gdx.app.getPreferences(".bullrunLevelSave" + com.brarorio.bullrun.Game.COUNTRY.CountryNameString[0]).contains("level"));
+		assertFalse(Gdx.app.getPreferences(".bullrunLevelSave" + Game.COUNTRY.CountryNameString[0]).contains("level"));
 	}
 
 	@Test
