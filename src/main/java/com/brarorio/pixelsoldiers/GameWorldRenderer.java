@@ -72,9 +72,20 @@ public class GameWorldRenderer {
 	 * A unit is drawn while alive, on the map (not waiting as reinforcements) and seen by the
 	 * player.
 	 */
-	boolean isUnitShown(Unit unit) {
+	public boolean isUnitShown(Unit unit) {
 		return !unit.isDead() && !unit.isReinforcements()
-				&& (Settings.isHumanCountry(unit.getCountry()) || CountryseeTile((int) unit.getPosition().x, (int) unit.getPosition().y));
+				&& (unit.getCountry() == viewingCountry() || CountryseeTile((int) unit.getPosition().x, (int) unit.getPosition().y));
+	}
+
+	/**
+	 * The side whose view is shown: the side to move in a two-player skirmish, otherwise the
+	 * player's.
+	 */
+	int viewingCountry() {
+		if (Settings.isSkirmish && SettingsSkirmishSave.twoPlayers) {
+			return world().getTurnManager().getCurrTeam();
+		}
+		return world().level.getPlayerCountry();
 	}
 
 	/**
@@ -159,7 +170,7 @@ public class GameWorldRenderer {
 		List<Unit> units = world().reinforcements.units;
 		for (int i = 0; i < units.size(); i++) {
 			Unit unit = units.get(i);
-			if (!unit.isDead() && unit.isReinforcements() && Settings.isHumanCountry(unit.getCountry())) {
+			if (!unit.isDead() && unit.isReinforcements() && unit.getCountry() == viewingCountry()) {
 				drawOnTile(batch, Assets.reinforcementTile, unit.getPosition().x, unit.getPosition().y, Color.WHITE, 1);
 			}
 		}
@@ -190,18 +201,13 @@ public class GameWorldRenderer {
 	}
 
 	/**
-	 * Whether the player sees the tile: the country to move in a two-player skirmish, otherwise
-	 * the player's country.
+	 * Whether the side whose view is shown sees the tile.
 	 */
 	public boolean CountryseeTile(int x, int y) {
 		if (!Debug.FOG_OF_WAR) {
 			return true;
 		}
-		int country = world().level.getPlayerCountry();
-		if (Settings.isSkirmish && SettingsSkirmishSave.twoPlayers) {
-			country = world().getTurnManager().getCurrTeam();
-		}
-		return world().lineOfSightManager.isTileVisibleToCountry(country, x, y);
+		return world().lineOfSightManager.isTileVisibleToCountry(viewingCountry(), x, y);
 	}
 
 	/**
@@ -274,7 +280,7 @@ public class GameWorldRenderer {
 		List<Unit> units = world().level.getUnits();
 		for (int i = 0; i < units.size(); i++) {
 			Unit unit = units.get(i);
-			if (unit.justFoundEnemy && !unit.isDead() && Settings.isHumanCountry(unit.getCountry())) {
+			if (unit.justFoundEnemy && !unit.isDead() && unit.getCountry() == viewingCountry()) {
 				Sprite bubble = Assets.speechBubble;
 				bubble.setColor(Color.WHITE);
 				bubble.setBounds((unit.getRenderPosition().x + 0.6f) * T, (unit.getRenderPosition().y + 0.6f) * T, T / 2, T / 2);

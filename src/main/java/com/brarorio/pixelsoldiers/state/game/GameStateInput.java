@@ -53,10 +53,8 @@ public class GameStateInput implements GestureListener {
 		GameWorld gameWorld = gameState.gameWorld;
 		for (int i = 0; i < gameWorld.level.getUnits().size(); i++) {
 			Unit unit = gameWorld.level.getUnits().get(i);
-			if (!unit.isDead() && !unit.isReinforcements() && unit.getPosition().x == x && unit.getPosition().y == y) {
-				if (Settings.isHumanCountry(unit.getCountry()) || gameState.gameStateRender.gameWorldRenderer.CountryseeTile(x, y)) {
-					return unit;
-				}
+			if (unit.getPosition().x == x && unit.getPosition().y == y && gameState.gameStateRender.gameWorldRenderer.isUnitShown(unit)) {
+				return unit;
 			}
 		}
 		return null;
