@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.brarorio.HeadlessTestBase;
@@ -32,26 +31,16 @@ public class EndOfBattleTest extends HeadlessTestBase {
 
 	StateManager sm;
 
-	/** No settings, campaign or skirmish save left behind for the next test. */
-	public static void freshSettings() {
-		Gdx.app.getPreferences(".bullrun").clear();
-		for (String country : Game.COUNTRY.CountryNameString) {
-			Gdx.app.getPreferences(".bullrunCampaignSave" + country).clear();
-			Gdx.app.getPreferences(".bullrunSkirmishSave" + country).clear();
-		}
-		Settings.load();
-	}
-
 	@Before
 	public void setUp() {
-		freshSettings();
+		clearSaves();
 		setTutorialsRead(true);
 		sm = newStateManager();
 	}
 
 	@After
 	public void tearDown() {
-		freshSettings();
+		clearSaves();
 	}
 
 	/** The losing side's last units fall; the battle sees it is over and fades to its end screen. */

@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.brarorio.HeadlessTestBase;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsCampaignSave;
-import com.brarorio.pixelsoldiers.endgame.EndOfBattleTest;
 import com.brarorio.pixelsoldiers.entities.VictoryLocation;
 import com.brarorio.pixelsoldiers.logic.VictoryCondition;
 import com.brarorio.pixelsoldiers.state.StateManager;
@@ -22,7 +21,7 @@ public class SkirmishEndTest extends HeadlessTestBase {
 
 	@After
 	public void tearDown() {
-		EndOfBattleTest.freshSettings();
+		clearSaves();
 	}
 
 	/** Star images on the picker's info box, besides its parchment and shadow. */
@@ -36,7 +35,7 @@ public class SkirmishEndTest extends HeadlessTestBase {
 
 	@Test
 	public void skirmishEndReturnsToTheMenuWhosePickerShowsTheLevelsUnlockedSoFar() {
-		EndOfBattleTest.freshSettings();
+		clearSaves();
 		setTutorialsRead(true);
 		Settings.playerName = "Lee";
 		// the campaign has won its first two levels, the first with three stars
