@@ -115,14 +115,11 @@ public class StateManager {
 		}
 	}
 
+	/**
+	 * Only the current state is disposed: a state that was never entered has nothing built yet.
+	 */
 	public void dispose() {
 		currentState.exit();
-		loadingState.dispose();
-		menuState.dispose();
-		gameState.dispose();
-		messageState.dispose();
-		endGameState.dispose();
-		progressState.dispose();
-		endCampaignState.dispose();
+		currentState.dispose();
 	}
 }

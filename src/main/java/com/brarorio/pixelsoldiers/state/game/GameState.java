@@ -212,8 +212,6 @@ public class GameState implements StateInterface {
 		gameStateStageMoveComplete = new GameStateStageMoveComplete(this);
 		gameStateStageScenarioStart = new GameStateStageScenarioStart(this);
 		gameStateStageTerrainSelect = new GameStateStageTerrainSelect(this);
-		// the overlay's only button
-		gameStateStageTerrainSelect.stage.addActor(gameStateStageTerrainSelect.deselectButton);
 
 		gameWorld = new GameWorld(this);
 		if (Debug.LEVEL_CHECKER_ACTIVATED) {

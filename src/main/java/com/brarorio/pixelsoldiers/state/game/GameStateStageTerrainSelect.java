@@ -26,6 +26,7 @@ public class GameStateStageTerrainSelect {
         deselectButton = new TextButtonJP("取消选择", Assets.textButtonStyle);
         deselectButton.setSize(300, 100);
         deselectButton.setPosition(970, 10);
+        stage.addActor(deselectButton);
         deselectButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
