@@ -101,6 +101,16 @@ public class SettingsLevelSave {
 					new UnitSpriteStats().createUnit(gameState, name, type, units, x, y, unitCountry);
 				}
 				units.get(units.size() - 1).setColonel(gameState);
+				// a reinforcement that had entered before the save no longer waits
+				List<Unit> waiting = gameState.gameWorld.reinforcements.units;
+				for (int j = 0; j < waiting.size(); j++) {
+					Unit w = waiting.get(j);
+					if (w.getReinforcementsTurn() > 0 && w.getReinforcementsTurn() == prefs.getInteger(k + "reinforcementsTurn")
+							&& w.getName().contentEquals(name) && w.getCountry() == unitCountry) {
+						waiting.remove(j);
+						break;
+					}
+				}
 			}
 			Unit u = units.get(i);
 			u.setPosition(prefs.getInteger(k + "x"), prefs.getInteger(k + "y"));

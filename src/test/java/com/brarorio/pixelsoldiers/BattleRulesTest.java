@@ -346,6 +346,22 @@ public class BattleRulesTest extends HeadlessTestBase {
 	}
 
 	@Test
+	public void aReinforcementThatEnteredBeforeASaveIsNotDoubledOnContinue() {
+		GameState gs = battle("test", 0);
+		TurnManager turns = gs.gameWorld.getTurnManager();
+		int total = gs.gameWorld.level.getUnits().size() + gs.gameWorld.reinforcements.units.size();
+		turns.endTurn();
+		turns.endTurn();
+		turns.endTurn();
+		SettingsLevelSave.saveLevel(gs, Settings.playerCurrentCountry);
+		SettingsCampaignSave.isMidLevelSave = true;
+		gs.stateManager.menuState.setUserChoseToloadInGameSave(true);
+		gs.enter();
+		SettingsLevelSave.destroyLevelSave(Settings.playerCurrentCountry);
+		assertEquals(total, gs.gameWorld.level.getUnits().size() + gs.gameWorld.reinforcements.units.size());
+	}
+
+	@Test
 	public void aTroopShipOnTheShoreLandsItsUnit() {
 		GameState gs = battle("Mathias Point", 1);
 		GameWorld world = gs.gameWorld;

@@ -5,9 +5,7 @@ import com.brarorio.pixelsoldiers.reference.Terrain;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Holds reinforcement units off the map until their turn; they then enter on their own tile (the
@@ -22,13 +20,6 @@ public class Reinforcements {
 	 */
 	public List<Unit> units = new ArrayList<Unit>();
 
-	/**
-	 * Units already looked at. A unit new to this list that is the twin of a waiting one (same
-	 * name, side and turn, no longer waiting) was brought back from a level save after it had
-	 * entered, so the waiting one is dropped.
-	 */
-	Set<Unit> known = new HashSet<Unit>();
-
 	public Reinforcements(GameState gameState) {
 		this.gameState = gameState;
 	}
@@ -41,24 +32,9 @@ public class Reinforcements {
 		for (int i = 0; i < levelUnits.size(); i++) {
 			Unit unit = levelUnits.get(i);
 			if (unit.isReinforcements()) {
-				known.add(unit);
 				units.add(unit);
 				levelUnits.remove(i);
 				i--;
-			}
-		}
-
-		for (int i = 0; i < levelUnits.size(); i++) {
-			Unit unit = levelUnits.get(i);
-			if (known.add(unit) && !unit.isReinforcements()) {
-				for (int j = 0; j < units.size(); j++) {
-					Unit waiting = units.get(j);
-					if (waiting.getReinforcementsTurn() > 0 && waiting.getName().contentEquals(unit.getName()) && waiting.getCountry() == unit.getCountry()
-							&& waiting.getReinforcementsTurn() == unit.getReinforcementsTurn()) {
-						units.remove(j);
-						break;
-					}
-				}
 			}
 		}
 
