@@ -118,6 +118,7 @@ public class MenuState implements StateInterface {
         if (Gdx.input.isKeyPressed(Input.Keys.F1)) {
             Assets.playSound(Assets.clickSound);
             Settings.playerCurrentCountry = Game.COUNTRY.CSA;
+            Settings.isSkirmish = false;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
             SettingsCampaignSave.levelName = "Philippi";
             SettingsCampaignSave.saveCampaign(false);
@@ -129,6 +130,7 @@ public class MenuState implements StateInterface {
         } else if (Gdx.input.isKeyPressed(Input.Keys.F2)) {
             Assets.playSound(Assets.clickSound);
             Settings.playerCurrentCountry = Game.COUNTRY.CSA;
+            Settings.isSkirmish = false;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
             SettingsCampaignSave.levelName = "Matthews Hill";
             SettingsCampaignSave.saveCampaign(false);
@@ -139,6 +141,7 @@ public class MenuState implements StateInterface {
         } else if (Gdx.input.isKeyPressed(Input.Keys.F5)) {
             Assets.playSound(Assets.clickSound);
             Settings.playerCurrentCountry = Game.COUNTRY.CSA;
+            Settings.isSkirmish = false;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
             SettingsCampaignSave.levelName = "test";
             SettingsCampaignSave.saveCampaign(false);

@@ -138,7 +138,11 @@ public class BattleFromMenuTest extends HeadlessTestBase {
 	}
 
 	@Test
-	public void functionKeysStartTheirBattles() {
+	public void functionKeysStartTheirBattlesAfterARefusedSkirmish() {
+		click(menu.playButton);
+		click(menu.confedButton);
+		click(menu.skirmishButton);
+		answer(sm, true);
 		String[] levels = {"Philippi", "Matthews Hill", "test"};
 		int[] keys = {Input.Keys.F1, Input.Keys.F2, Input.Keys.F5};
 		for (int i = 0; i < keys.length; i++) {
@@ -154,6 +158,7 @@ public class BattleFromMenuTest extends HeadlessTestBase {
 			toBattle();
 			assertEquals(levels[i], gs.gameWorld.level.getLevelName());
 			assertEquals(SettingsCampaignSave.levelName, levels[i]);
+			assertFalse(Settings.isSkirmish);
 			assertEquals(7, gs.getMode());
 			sm.fadeOut(0, sm.menuState);
 			pump(sm, () -> sm.currentState == sm.menuState && !sm.isFadeActive());
