@@ -215,8 +215,7 @@ public class MenuStateStage {
 		// The debug controls form a column on the right edge at x 1080: debugOff at y 520, sound
 		// at 420, unlock hard at 320, difficulty toggle at 220.
 		soundButton.setPosition(1280 - 200, 720 - 300);
-		// On the start screen: the debug table is never shown.
-		tablePlayButton.addActor(soundButton);
+		tableDebug.addActor(soundButton);
 		soundButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);

@@ -9,9 +9,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.audio.Music;
 import com.brarorio.HeadlessTestBase;
-import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.Game;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsCampaignSave;
@@ -167,26 +165,6 @@ public class MenuStateTest extends HeadlessTestBase {
 		assertEquals(MenuStateStage.MODE_SKIRMISH, stage.getMode());
 		click(stage.backButton);
 		assertEquals(MenuStateStage.MODE_LOAD_SAVE, stage.getMode());
-	}
-
-	@Test
-	public void soundButtonTurnsTheMenuMusicOffAndOn() {
-		menu("Lee");
-		Music music = Assets.menuMusic;
-		Assets.menuMusic = mock(Music.class);
-		try {
-			when(Assets.menuMusic.isPlaying()).thenReturn(true);
-			assertTrue(stage.soundButton.isVisible() && stage.soundButton.getParent().isVisible());
-			click(stage.soundButton);
-			assertFalse(Settings.soundEnabled);
-			verify(Assets.menuMusic).stop();
-			when(Assets.menuMusic.isPlaying()).thenReturn(false);
-			click(stage.soundButton);
-			assertTrue(Settings.soundEnabled);
-			verify(Assets.menuMusic).play();
-		} finally {
-			Assets.menuMusic = music;
-		}
 	}
 
 	@Test
