@@ -226,7 +226,11 @@ public class MenuStateStageSkirmish {
         infoImageShadow.setPosition(INFO_BOX_x + 12, INFO_BOX_y - 12);
         infoImageShadow.setSize(infoImage.getWidth(), infoImage.getHeight());
 
-        if (starList != null) for (Image starImage : starList) tableSkirmish.removeActor(starImage);
+        if (starList != null) {
+            for (Image starImage : starList) {
+                tableSkirmish.removeActor(starImage);
+            }
+        }
         starList = new ArrayList<>();
 
         int stars = Settings.getHighScore(Settings.playerCurrentCountry, currScenario);
