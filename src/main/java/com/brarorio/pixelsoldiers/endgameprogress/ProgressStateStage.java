@@ -58,6 +58,7 @@ public class ProgressStateStage {
 
         //centre the button horizontally near the bottom of the screen
         doneButton.setPosition(640.0F - doneButton.getWidth() / 2, 20.0F);
+        stage.addActor(doneButton);
 
         // Skips the rest of the march and picks the same next state as the automatic fade-out.
         doneButton.addListener(new ClickListener() {

@@ -59,6 +59,7 @@ public class GameStateStageTurnStart {
         readyButton = new TextButtonJP("准备", Assets.textButtonStyle);
         readyButton.setSize(300, 100);
         readyButton.setPosition(970, 10);
+        stage.addActor(readyButton);
         readyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -74,6 +74,7 @@ public class GameStateStageUnitInfo {
         doneButton = new TextButtonJP("完成", Assets.textButtonStyle);
         doneButton.setSize(300, 100);
         doneButton.setPosition(640 - (doneButton.getWidth() / 2), 125);
+        stage.addActor(doneButton);
         doneButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
