@@ -20,8 +20,7 @@ public class SettingsLevelSave {
 	private static final String LEVEL_SAVE_STRING = "LevelSave";
 
 	/**
-	 * True from a load until the first endTurn, so the AI builds its brigades from the loaded
-	 * positions.
+	 * Set by a load; TurnManager clears it at the end of a turn.
 	 */
 	public static boolean BUILD_BRIGADES_FROM_SAVE = false;
 
@@ -62,6 +61,8 @@ public class SettingsLevelSave {
 				prefs.putBoolean(k + "reinforcements", u.isReinforcements());
 				prefs.putInteger(k + "reinforcementsTurn", u.getReinforcementsTurn());
 				prefs.putBoolean(k + "spotted", u.spottedByPlayer);
+				prefs.putInteger(k + "recoverTimes", u.getRecoverTimes());
+				prefs.putInteger(k + "hold", level.getAiHoldLocations().indexOf(u.getAiHoldLocation()));
 			}
 			for (int i = 0; i < level.getVictoryLocations().size(); i++) {
 				prefs.putInteger("vl" + i, level.getVictoryLocations().get(i).getOwner());
@@ -133,6 +134,9 @@ public class SettingsLevelSave {
 			u.setRecovering(prefs.getBoolean(k + "recovering"));
 			u.setAsReinforcements(prefs.getBoolean(k + "reinforcements"), prefs.getInteger(k + "reinforcementsTurn"));
 			u.spottedByPlayer = prefs.getBoolean(k + "spotted");
+			u.setRecoverTimes(prefs.getInteger(k + "recoverTimes"));
+			int hold = prefs.getInteger(k + "hold", -1);
+			u.setAiHoldLocation(hold >= 0 ? level.getAiHoldLocations().get(hold) : null);
 		}
 		for (int i = 0; i < level.getVictoryLocations().size(); i++) {
 			if (prefs.contains("vl" + i)) {

@@ -346,19 +346,26 @@ public class BattleRulesTest extends HeadlessTestBase {
 	}
 
 	@Test
-	public void aReinforcementThatEnteredBeforeASaveIsNotDoubledOnContinue() {
+	public void aContinuedBattleKeepsEnteredReinforcementsRecoveriesAndWaypoints() {
 		GameState gs = battle("test", 0);
 		TurnManager turns = gs.gameWorld.getTurnManager();
 		int total = gs.gameWorld.level.getUnits().size() + gs.gameWorld.reinforcements.units.size();
 		turns.endTurn();
 		turns.endTurn();
 		turns.endTurn();
+		List<Unit> units = gs.gameWorld.level.getUnits();
+		units.get(0).setDisordered(true);
+		units.get(0).setDisordered(false);
+		units.get(units.size() - 1).setAiHoldLocation(gs.gameWorld.level.getAiHoldLocations().get(3));
 		SettingsLevelSave.saveLevel(gs, Settings.playerCurrentCountry);
 		SettingsCampaignSave.isMidLevelSave = true;
 		gs.stateManager.menuState.setUserChoseToloadInGameSave(true);
 		gs.enter();
 		SettingsLevelSave.destroyLevelSave(Settings.playerCurrentCountry);
-		assertEquals(total, gs.gameWorld.level.getUnits().size() + gs.gameWorld.reinforcements.units.size());
+		units = gs.gameWorld.level.getUnits();
+		assertEquals(total, units.size() + gs.gameWorld.reinforcements.units.size());
+		assertEquals(1, units.get(0).getRecoverTimes());
+		assertEquals(3, gs.gameWorld.level.getAiHoldLocations().indexOf(units.get(units.size() - 1).getAiHoldLocation()));
 	}
 
 	@Test

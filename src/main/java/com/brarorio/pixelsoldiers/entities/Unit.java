@@ -282,6 +282,10 @@ public abstract class Unit implements UnitInterface {
         return recoverTimes;
     }
 
+    public void setRecoverTimes(int recoverTimesIn) {
+        recoverTimes = recoverTimesIn;
+    }
+
     /**
      * The last position stays where the move was last finalised, so that undo goes back there.
      */
