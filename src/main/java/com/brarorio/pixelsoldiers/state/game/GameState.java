@@ -157,6 +157,7 @@ public class GameState implements StateInterface {
 
 	public void resetAnimationTimeTile() {
 		animationTimeTile = 0;
+		gameWorld.colour.alphaSlowReset();
 	}
 
 	/**
@@ -164,7 +165,7 @@ public class GameState implements StateInterface {
 	 * back. A finished battle has no level save to keep.
 	 */
 	public void saveGame() {
-		if (gameWorld == null || gameWorld.level.getVictoryCondition().isGameOver()) {
+		if (gameWorld.level.getVictoryCondition().isGameOver()) {
 			return;
 		}
 		if (Settings.isSkirmish) {
