@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.brarorio.HeadlessTestBase;
@@ -123,7 +124,7 @@ public class EndOfBattleTest extends HeadlessTestBase {
 			click(sm.endGameState.endGameStateStage.playButton);
 			pump(sm, () -> sm.currentState == sm.endCampaignState);
 			pump(sm, () -> mockingDetails(Assets.fireworkSound).getInvocations().size() >= 2);
-			sm.endCampaignState.tap(640, 360, 1, 0);
+			input.press(Keys.BACK);
 			pump(sm, () -> sm.currentState == sm.menuState && !sm.isFadeActive());
 		} finally {
 			Assets.fireworkSound = firework;
