@@ -130,7 +130,7 @@ public class BattleRulesTest extends HeadlessTestBase {
 		}
 	}
 
-	@Test
+	@Test(timeout = 120000)
 	public void reachableTilesFollowMovePointsAndAMoveCanBeUndone() {
 		GameState gs = battle("test", 0);
 		GameWorld world = gs.gameWorld;
@@ -164,6 +164,13 @@ public class BattleRulesTest extends HeadlessTestBase {
 		assertEquals(new Vector2(4, 2), infantry.getPosition());
 		assertEquals(4, infantry.getMp());
 		assertTrue(infantry.isMoveFinalized());
+
+		// a path to a tile the enemy holds ends on it
+		assertEquals(1, unitAt(gs, 4, 12).getCountry());
+		world.movementLogic.setRenderPathToDestination(infantry, 4, 12);
+		path = infantry.getRenderPathToDestination();
+		assertEquals(new Vector2(4, 2), path.get(0));
+		assertEquals(new Vector2(4, 12), path.get(path.size() - 1));
 
 		// trees cost artillery more
 		infantry.setPosition(4, 7);

@@ -26,7 +26,7 @@ public class PathFindLogic
 	/**
 	 * A* search over four neighbours. g is the sum of getMPAtTile values and h comes from
 	 * unit.distances. A fresh grid is built on every call. The output list is cleared and filled
-	 * from start to destination, both included.
+	 * from start to destination, both included, or left empty when no path reaches the destination.
 	 */
 	public void setPathToDestination(Unit unit, int tileX, int tileY, ArrayList<Vector2> unitPathToDestination, boolean ignoreEnemiesOnPath)
 	{		
@@ -180,6 +180,13 @@ public class PathFindLogic
 						currentSquare = square;
 					}				
 				}
+			}
+			// Nothing left that may be picked: the destination is held by the enemy or cut off, and
+			// without a parent it has no path.
+			if (lowestF == 9999)
+			{
+				if (grid[x2][y2].isOpen == false) {unitPathToDestination.clear(); return;}
+				break;
 			}
 		}
 		
