@@ -401,7 +401,7 @@ public class UnitSpriteStats {
             typeInt = TYPE_ARTILLERY_RIFLE;
         } else if (type.contentEquals(TYPE_ARTILLERY_SMOOTHBORE_STRING)) {
             typeInt = TYPE_ARTILLERY_SMOOTHBORE;
-        }else if (type.contentEquals("轻步兵")) {
+        }else if (type.contentEquals(TYPE_CAVALRY_STRING)) {
             typeInt = TYPE_CAVALRY;
         } else if (type.contentEquals(TYPE_SHIP_STRING)) {
             typeInt = TYPE_WARSHIP;
