@@ -15,7 +15,7 @@ public class GameLoop {
 	 * Time is counted in units of 10 microseconds. SKIP_TICKS = 100000/25 = 4000 units = 40 ms,
 	 * giving 25 ticks per second.
 	 */
-	private float next_game_tick = System.nanoTime() / 10000f;
+	private double next_game_tick = System.nanoTime() / 10000d;
 	
 	StateManager stateManager;
 	
@@ -33,11 +33,11 @@ public class GameLoop {
 	public void loop(StateInterface state) {
 		loops = 0;
 
-		float getTickCount = System.nanoTime() / 10000f;
+		double getTickCount = System.nanoTime() / 10000d;
 		
-		// if too far behind, jump next_game_tick ahead instead of trying to catch up
+		// if too far behind, jump next_game_tick to now instead of trying to catch up
 		if(getTickCount - next_game_tick > 25000){
-			next_game_tick = getTickCount + 25000;
+			next_game_tick = getTickCount;
 		}
 
 		// At most 5 fixed steps per call, and each passes dt = 0.01 whatever the real elapsed
@@ -61,7 +61,7 @@ public class GameLoop {
 		
 		// Fraction of the current tick elapsed, normally 0 to 1. Example: next tick 1000 units
 		// away gives (4000-1000)/4000 = 0.75.
-		interpolation = (getTickCount + SKIP_TICKS - next_game_tick) / SKIP_TICKS;
+		interpolation = (float) ((getTickCount + SKIP_TICKS - next_game_tick) / SKIP_TICKS);
 		
 		// Render order puts the fade over the state and the message box over both.
 		state.render(dt, interpolation);

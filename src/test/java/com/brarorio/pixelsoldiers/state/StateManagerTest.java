@@ -55,6 +55,17 @@ public class StateManagerTest extends HeadlessTestBase {
 	}
 
 	@Test
+	public void afterAHitchTheUpdatesGoOnAtOnce() throws InterruptedException {
+		fadeTo(a);
+		Thread.sleep(400);
+		sm.update();
+		int executes = a.executes;
+		long start = System.currentTimeMillis();
+		pump(sm, () -> a.executes > executes);
+		assertTrue(System.currentTimeMillis() - start < 200);
+	}
+
+	@Test
 	public void messageBoxPausesTheStateAndHandsBackTheButton() {
 		fadeTo(a);
 		sm.startMessageBox("?", MessageState.TYPE_OK_CANCEL, 7);
