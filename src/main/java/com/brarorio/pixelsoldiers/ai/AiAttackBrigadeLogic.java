@@ -96,9 +96,9 @@ public class AiAttackBrigadeLogic {
 
         while (brigadierRoutePos.x != destination.x || brigadierRoutePos.y != destination.y) {
 
-            // After more than 8 steps without arriving, the route is discarded and planning
-            // restarts from the brigadier's current cell.
-            if (loops > 8) { //todo make 8 the max route distance depending on brigadier speed
+            // After more than 8 steps without arriving while lines may not cross, the route is
+            // discarded and planning restarts from the brigadier's current cell, letting them cross.
+            if (loops > 8 && !allowLinesToCross) { //todo make 8 the max route distance depending on brigadier speed
 
                 brigadier.resetRoute();
 
