@@ -42,6 +42,7 @@ public class FireWorkPixel {
 	
 	public void activate(){
 		alpha = 1f;
+		updates = 0;
 		// Speed on each axis is uniform in [-4, 4) pixels per update.
 		spd.x = rand.nextFloat()*TOP_SPEED - TOP_SPEED/2; 
 		spd.y = rand.nextFloat()*TOP_SPEED - TOP_SPEED/2; 

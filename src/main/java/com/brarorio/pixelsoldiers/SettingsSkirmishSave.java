@@ -63,7 +63,7 @@ public class SettingsSkirmishSave {
                 isMidLevelSave = prefs.getBoolean(IS_MID_LEVEL_SAVE_KEY);
             }
             if (prefs.contains(PLAYER_COUNTRY_KEY)) {
-                prefs.getInteger(PLAYER_COUNTRY_KEY);
+                playerCountry = prefs.getInteger(PLAYER_COUNTRY_KEY);
             }
 
 

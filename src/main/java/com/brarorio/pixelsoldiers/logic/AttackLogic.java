@@ -763,6 +763,7 @@ public class AttackLogic {
                         Vector2 moveableTile = u.getTilesMoveable().get(i);
                         if (u.distances(moveableTile, dst) <= u.getRange()) {
                             u.getPossibleTargetsAi().add(new Vector2(xPos, yPos));
+                            break;
                         }
                     }
                 }

@@ -289,7 +289,7 @@ public class MovementLogic
 				unit.setAttacksPerTurnRemaining(1);
 				return true;
 			}
-			return true;
+			return false;
 	}
 	
 	public void completeUnitMove(Unit unit, boolean isUndoMove, int mpAfterMove, int xTile, int yTile)

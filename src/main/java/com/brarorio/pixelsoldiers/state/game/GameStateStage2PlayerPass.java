@@ -68,11 +68,11 @@ public class GameStateStage2PlayerPass{
 		else nextPlayer = gameState.gameWorld.getTurnManager().getInactiveTeam();
 		label.setText("轮到 " + Game.COUNTRY.CountryPeoplesString[nextPlayer] + "  玩家");
 		float xNew = 0; float yNew = 0;
-		// The camera ends on the last unit in the list owned by the inactive team, at tile
+		// The camera ends on the last unit in the list owned by the next player, at tile
 		// position times 32. If that team has no units, it goes to (0,0).
 		for (int i=0; i<gameState.gameWorld.level.getUnits().size(); i++){
 			Unit unit = gameState.gameWorld.level.getUnits().get(i);
-			if (unit.getCountry() == gameState.gameWorld.getTurnManager().getInactiveTeam()){
+			if (unit.getCountry() == nextPlayer){
 				xNew = unit.getPosition().x*32;
 				yNew = unit.getPosition().y*32;
 			}

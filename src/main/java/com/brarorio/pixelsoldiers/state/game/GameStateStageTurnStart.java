@@ -84,9 +84,9 @@ public class GameStateStageTurnStart {
         if (!Settings.isSkirmish || !SettingsSkirmishSave.twoPlayers) {
             final GameStateRender render = gameState.gameStateRender;
             render.aiTurnZoomUpdate(false);
-            // A new recentring target is set only when both the x and y coordinates differ from
-            // the saved position.
-            if (render.centreCamHelper.centerCoords.x != render.aiTurnOriginalCamPos.x &&
+            // A new recentring target is set when the x or y coordinate differs from the saved
+            // position.
+            if (render.centreCamHelper.centerCoords.x != render.aiTurnOriginalCamPos.x ||
                     render.centreCamHelper.centerCoords.y != render.aiTurnOriginalCamPos.y) {
                 render.centreCamHelper.centreCamOnNewVector(render.aiTurnOriginalCamPos.x, render.aiTurnOriginalCamPos.y);
             }

@@ -67,7 +67,7 @@ public class MessageStateStage {
 
     /**
      * The standard layout is restored before each message, because a previous type may have hidden
-     * a button or resized the label.
+     * or renamed a button or resized the label.
      */
     void setDefaults() {
         label.setSize(LABEL_W - LABEL_W_BUFFER_DECREASE, LABEL_H);
@@ -79,6 +79,8 @@ public class MessageStateStage {
         // The parchment is 600 wide and starts 25 left of the label, so it overhangs the text by
         // 25 on each side (x 340 to 940).
         parchmentPosition.set(label.getX() - (LABEL_W_BUFFER_DECREASE / 2), label.getY());
+        okButton.setText("好的");
+        cancelButton.setText("取消");
         okButton.setSize(BUTTONS_W, BUTTONS_H);
         // Buttons sit directly below the label: y = 310 - 100 = 210. OK spans x 340 to 640 and
         // Cancel spans x 640 to 940.
