@@ -604,6 +604,13 @@ public class Assets {
      * because each field used here is null before then.
      */
     public static void dispose() {
+        cannonSound.dispose();
+        musketSound.dispose();
+        marchSound.dispose();
+        shipSound.dispose();
+        cavalrySound.dispose();
+        clickSound.dispose();
+        fireworkSound.dispose();
         cannonMarchSound.dispose();
         battlecryfreedom.dispose();
         dixie.dispose();
@@ -616,6 +623,8 @@ public class Assets {
         fontBig.dispose();
         fontMedium.dispose();
         fontSmall.dispose();
+        fontSmaller.dispose();
         fontTextButton.dispose();
+        fontTiny.dispose();
     }
 }

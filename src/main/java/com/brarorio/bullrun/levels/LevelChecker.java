@@ -40,6 +40,8 @@ public class LevelChecker {
 
         Game.Log("checking: " + "Level" + levelName);
         // The name maps to a file path, e.g. "Philippi" becomes "maps/mapPhilippi.tmx".
+        if (gameState.gameWorld.map != null) gameState.gameWorld.map.dispose();
+        if (gameState.gameWorld.tileRenderer != null) gameState.gameWorld.tileRenderer.dispose();
         gameState.gameWorld.map = new TmxMapLoader().load("maps/map" + levelName + ".tmx");
         gameState.gameWorld.tileRenderer = new OrthogonalTiledMapRenderer(gameState.gameWorld.map);
 

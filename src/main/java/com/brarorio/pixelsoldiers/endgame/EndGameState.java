@@ -29,9 +29,12 @@ public class EndGameState implements StateInterface {
 	@Override
 	public void enter() {
 		endGameStateInput = new EndGameStateInput(this);
+        // what the last visit built is released before it is built again
+        if (endGameStateStage != null) endGameStateStage.getStage().dispose();
         // The stage constructor saves the campaign or skirmish; a campaign win saves again below,
         // once the level name is advanced.
         endGameStateStage = new EndGameStateStage(this);
+        if (endGameStateRender != null) endGameStateRender.batch.dispose();
         endGameStateRender = new EndGameStateRender(this);
 		
 		

@@ -52,6 +52,8 @@ public class MenuState implements StateInterface {
     @Override
     public void enter() {
 
+        // a return to the menu replaces the stage built on the last visit
+        if (menuStateStage != null) menuStateStage.getStage().dispose();
         menuStateStage = new MenuStateStage(this);
         inputMultiplexer = new InputMultiplexer();
         // InputMultiplexer offers events in the order added, so stage widgets see touches before
