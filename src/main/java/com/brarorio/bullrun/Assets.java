@@ -284,7 +284,7 @@ public class Assets {
         ship = new AnimateSprite(SHIP_ANIMATE_SPEED, shipFrame0, shipFrame1);
 
         // First three are horizontally flipped, last three are the same frames unflipped
-        shipCasualty = new Sprite[6];
+        shipCasualty = new Sprite[CASUALTY_SPRITES_PER_UNIT];
         // Each file is loaded into two separate Sprites, because flip changes only the Sprite it
         // is called on. Index i is the flipped copy and i + 3 the plain copy. For example, source
         // frame 1 fills slots 1 and 4.
@@ -339,7 +339,7 @@ public class Assets {
         unionInfantryVictory = new AnimateSprite(marchAnimateSpeed, unionInfantryVictoryFrame0, unionInfantryVictoryFrame1);
 
         // First three are horizontally flipped, last three are the same frames unflipped
-        unionInfantryDead = new Sprite[6];
+        unionInfantryDead = new Sprite[CASUALTY_SPRITES_PER_UNIT];
         // As with the ship casualties, region i gives two Sprites: slot i is flipped and slot i +
         // 3 is not. Both are built from the same atlas region, and the flip stays on the first
         // Sprite only.
@@ -378,7 +378,7 @@ public class Assets {
         confederateInfantryVictory = new AnimateSprite(marchAnimateSpeed, confederateInfantryVictoryFrame0, confederateInfantryVictoryFrame1);
 
         // First three are horizontally flipped, last three are the same frames unflipped
-        confederateInfantryDead = new Sprite[6];
+        confederateInfantryDead = new Sprite[CASUALTY_SPRITES_PER_UNIT];
         // Same layout as unionInfantryDead: slots 0 to 2 are flipped and slots 3 to 5 are plain,
         // built from the same three regions.
         for (int i = 0; i < 3; ++i) {
