@@ -63,12 +63,12 @@ public class Country {
      * Must run after Assets.loadTextures(), because the Assets fields are read here.
      */
     public void setSprites(){
-        CountryMarchingSprite = new AnimateSprite[2];
-        CountryMarchingSprite[0] = Assets.confederateInfantryMarch;
-        CountryMarchingSprite[1] = Assets.unionInfantryMarch;
+        CountryMarchingSprite = new AnimateSprite[NUM_COUNTRIES];
+        CountryMarchingSprite[CONFEDERACY] = Assets.confederateInfantryMarch;
+        CountryMarchingSprite[UNION] = Assets.unionInfantryMarch;
         
-        CountryFlag = new Sprite[2];
-        CountryFlag[0]=Assets.confederateFlag;
-        CountryFlag[1]=Assets.unionFlag;
+        CountryFlag = new Sprite[NUM_COUNTRIES];
+        CountryFlag[CONFEDERACY]=Assets.confederateFlag;
+        CountryFlag[UNION]=Assets.unionFlag;
     }
 }
