@@ -12,14 +12,14 @@ public class VictoryText {
     /**
      * 0 is confederate and 1 is union. Any other value returns an empty string, never null.
      */
-    public String getVictoryText(int COUNTRY) {
+    public String getVictoryText(int country) {
 
         String victoryText = "";
 
-        if (COUNTRY == 0) { // confederate
+        if (country == Game.COUNTRY.CONFEDERACY) {
             victoryText = VICTORY_2_STRING_CONFEDERACY;
 
-        } else if (COUNTRY == 1) { // union
+        } else if (country == Game.COUNTRY.UNION) {
             victoryText = VICTORY_2_STRING_UNION;
         }
 
