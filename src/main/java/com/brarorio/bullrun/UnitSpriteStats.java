@@ -9,6 +9,7 @@ import com.brarorio.pixelsoldiers.entities.TroopShip;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.entities.WarShip;
 import com.brarorio.pixelsoldiers.reference.AttackModifier;
+import com.brarorio.pixelsoldiers.reference.Terrain;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
 import java.util.List;
@@ -212,7 +213,7 @@ public class UnitSpriteStats {
             aSprite = Assets.unionTroopShip;
         }
 
-        Sprite sprite = aSprite.getKeyFrame(stateTime, 0);
+        Sprite sprite = aSprite.getKeyFrame(stateTime, AnimateSprite.ANIMATION_LOOPING);
 
         return sprite;
     }
@@ -225,7 +226,7 @@ public class UnitSpriteStats {
 
         AnimateSprite aSprite = Assets.unionInfantry;
 
-        if (unit.getCountry() == 0) { // confederate
+        if (unit.getCountry() == Game.COUNTRY.CONFEDERACY) {
             // For infantry the name must match one of the literal names exactly. An unmatched name
             // keeps the plain infantry sprite for that side.
             switch (unit.getMainType()) {
@@ -254,7 +255,7 @@ public class UnitSpriteStats {
 
             }};
 
-        if (unit.getCountry() == 1) { // union
+        if (unit.getCountry() == Game.COUNTRY.UNION) {
             switch (unit.getMainType()) {
                 case 0: // infantry
                     aSprite = Assets.unionInfantry;
@@ -281,7 +282,7 @@ public class UnitSpriteStats {
             }
         }
 
-        Sprite sprite = aSprite.getKeyFrame(stateTime, 0);
+        Sprite sprite = aSprite.getKeyFrame(stateTime, AnimateSprite.ANIMATION_LOOPING);
         return sprite;
     }
 
@@ -348,10 +349,10 @@ public class UnitSpriteStats {
         // The shift trades close combat for accuracy. For example, union regulars get accuracy
         // 0.70 + 0.05 = 0.75 and close combat 0.80 - 0.05 = 0.75. Confederate militia get accuracy
         // 0.40 - 0.05 = 0.35. Other country values get no shift.
-        if (unit.getCountry() == 1) { // union
+        if (unit.getCountry() == Game.COUNTRY.UNION) {
             unit.setAccuracy(unit.getAccuracy() + 0.05f);
             unit.setCloseCombat(unit.getCloseCombat() - 0.05f);
-        } else if (unit.getCountry() == 0) { // confederate
+        } else if (unit.getCountry() == Game.COUNTRY.CONFEDERACY) {
             unit.setAccuracy(unit.getAccuracy() - 0.05f);
             unit.setCloseCombat(unit.getCloseCombat() + 0.05f);
         }
@@ -474,8 +475,7 @@ public class UnitSpriteStats {
     public void createTroopShips(GameState gameState, List<Unit> unitList) {
         for (int i=0; i < unitList.size(); i++) {
             Unit unit = unitList.get(i);
-            // 11 is the water terrain
-            if (gameState.gameWorld.tileHelper.getTerrainAtTile((int) unit.getPosition().x, (int) unit.getPosition().y) == 11) {
+            if (gameState.gameWorld.tileHelper.getTerrainAtTile((int) unit.getPosition().x, (int) unit.getPosition().y) == Terrain.SEA) {
                 if (unit.getType() == UnitSpriteStats.TYPE_WARSHIP || unit.getType() == UnitSpriteStats.TYPE_TROOPSHIP) {
                     //do nothing
                 } else {
@@ -511,7 +511,7 @@ public class UnitSpriteStats {
 
             // Every land unit gets its side's infantry casualty sprite. The name and main type
             // branches all pick the same array.
-            if (unit.getCountry() == 0) { // confederate
+            if (unit.getCountry() == Game.COUNTRY.CONFEDERACY) {
                 switch (unit.getMainType()) {
                     case 0: // infantry
                         sprite = Assets.confederateInfantryDead[frame];
@@ -538,7 +538,7 @@ public class UnitSpriteStats {
 
                 }};
 
-            if (unit.getCountry() == 1) { // union
+            if (unit.getCountry() == Game.COUNTRY.UNION) {
                 switch (unit.getMainType()) {
                     case 0: // infantry
                         sprite = Assets.unionInfantryDead[frame];
