@@ -416,34 +416,34 @@ public class UnitSpriteStats {
 
     // Maps a sub type to its main type: 0 infantry, 1 cavalry, 2 artillery, 3 warship
     public int convertSubTypeToMainType(int type) {
-        int typeInt;
+        int mainType;
         switch (type) {
             case TYPE_INFANTRY_MUSKET:
-                typeInt = 0;
+                mainType = 0;
                 break;
             case TYPE_INFANTRY_RIFLE:
-                typeInt = 0;
+                mainType = 0;
                 break;
             case TYPE_INFANTRY_LIGHT:
-                typeInt = 0;
+                mainType = 0;
                 break;
             case TYPE_ARTILLERY_SMOOTHBORE:
-                typeInt = 2;
+                mainType = 2;
                 break;
             case TYPE_ARTILLERY_RIFLE:
-                typeInt = 2;
+                mainType = 2;
                 break;
             case TYPE_CAVALRY:
-                typeInt = 1;
+                mainType = 1;
                 break;
             case TYPE_WARSHIP:
-                typeInt = 3;
+                mainType = 3;
                 break;
             default:
-                typeInt = -1;
+                mainType = -1;
                 Game.Log("TYPE: " + type + " NOT FOUND!!!!!! NO UNIT ADDED IN: UnitSpriteStats.convertSubTypeToMainType()");
         }
-        return typeInt;
+        return mainType;
     }
 
     /**
