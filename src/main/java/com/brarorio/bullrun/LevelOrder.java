@@ -80,14 +80,14 @@ public class LevelOrder {
      * Returns null for a country id other than CONFEDERACY or UNION.
      */
     public String getFirstLevel(int playerCountry) {
-        String order = null;
+        String firstLevel = null;
         if (playerCountry == Game.COUNTRY.CONFEDERACY) {
-            order = CONFEDERATE_CAMPAIGN_ORDER[0];
+            firstLevel = CONFEDERATE_CAMPAIGN_ORDER[0];
         }
         if (playerCountry == Game.COUNTRY.UNION) {
-            order = UNION_CAMPAIGN_ORDER[0];
+            firstLevel = UNION_CAMPAIGN_ORDER[0];
         }
-        return order;
+        return firstLevel;
     }
 
     public static int getNumLevels(int playerCountry) {
