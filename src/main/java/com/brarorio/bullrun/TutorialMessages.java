@@ -339,8 +339,7 @@ public class TutorialMessages {
             curMessageInOrder = 0;
         }
 
-        int tut = ORDER_ALL[curMessageInOrder];
-        setMessage(tut);
+        setMessage(ORDER_ALL[curMessageInOrder]);
     }
 
     /**
@@ -353,8 +352,7 @@ public class TutorialMessages {
             curMessageInOrder = ORDER_ALL.length - 1;
         }
 
-        int tut = ORDER_ALL[curMessageInOrder];
-        setMessage(tut);
+        setMessage(ORDER_ALL[curMessageInOrder]);
     }
 
     /**
