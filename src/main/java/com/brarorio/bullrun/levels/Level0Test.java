@@ -23,8 +23,8 @@ public class Level0Test extends Level {
 		briefing[Game.COUNTRY.country1] = "test..did you set up the LevelTest class? country edges etc?";
 		
 		
-		countryEdges[Game.COUNTRY.country1] = 0;	
-		countryEdges[Game.COUNTRY.country0] = 1;
+		countryEdges[Game.COUNTRY.country1] = NORTH;	
+		countryEdges[Game.COUNTRY.country0] = SOUTH;
 		
 		
 		// numTurns is set first because the VictoryCondition built on the next line takes its

@@ -56,8 +56,8 @@ public class Level1Philippi extends Level {
 		// or the two-player flag do not reach them until the level is constructed again.
 		briefing[Game.COUNTRY.country1] = GET_BRIEFING(Game.COUNTRY.country1);
 		briefing[Game.COUNTRY.country0] = GET_BRIEFING(Game.COUNTRY.country0);
-		countryEdges[Game.COUNTRY.country0] = 1;	
-		countryEdges[Game.COUNTRY.country1] = 0;
+		countryEdges[Game.COUNTRY.country0] = SOUTH;	
+		countryEdges[Game.COUNTRY.country1] = NORTH;
 		
 		
 		// numTurns has to be set before the VictoryCondition is created, because its value is

@@ -58,8 +58,8 @@ public class Level2RichMountain extends Level {
 		briefing[Game.COUNTRY.country1] = GET_BRIEFING(Game.COUNTRY.country1);
 		briefing[Game.COUNTRY.country0] = GET_BRIEFING(Game.COUNTRY.country0);
 		
-		countryEdges[Game.COUNTRY.country0] = 2;	
-		countryEdges[Game.COUNTRY.country1] = 3;
+		countryEdges[Game.COUNTRY.country0] = EAST;	
+		countryEdges[Game.COUNTRY.country1] = WEST;
 		
 		
 		// numTurns has to be set before the VictoryCondition is created, because its value is

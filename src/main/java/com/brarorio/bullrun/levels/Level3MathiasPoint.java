@@ -61,8 +61,8 @@ public class Level3MathiasPoint extends Level {
 
 
 
-        countryEdges[0] = 1;
-        countryEdges[1] = 2;
+        countryEdges[0] = SOUTH;
+        countryEdges[1] = EAST;
 
         numTurns = 16;
 

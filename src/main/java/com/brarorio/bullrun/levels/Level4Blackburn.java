@@ -56,8 +56,8 @@ public class Level4Blackburn extends Level {
         briefing[0] = GET_BRIEFING(0);
 
 
-        countryEdges[0] = 1;
-        countryEdges[1] = 0;
+        countryEdges[0] = SOUTH;
+        countryEdges[1] = NORTH;
 
         // Must be set before VictoryCondition is built, because the count is passed in by value.
         // The limit here is 18 turns, against 16 at Mathias Point.

@@ -56,8 +56,8 @@ public class Level5MattHill extends Level {
         briefing[0] = GET_BRIEFING(0);
 
         // Each country is given the other's index as its edge, so 0 maps to 1 and 1 maps to 0.
-        countryEdges[0] = 1;
-        countryEdges[1] = 0;
+        countryEdges[0] = SOUTH;
+        countryEdges[1] = NORTH;
 
         numTurns = 13;
 

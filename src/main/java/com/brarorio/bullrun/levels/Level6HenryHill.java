@@ -54,8 +54,8 @@ public class Level6HenryHill extends Level {
         briefing[0] = GET_BRIEFING(0);
 
         // The edges are crossed: country 0 gets edge 1 and country 1 gets edge 0.
-        countryEdges[0] = 1;
-        countryEdges[1] = 0;
+        countryEdges[0] = SOUTH;
+        countryEdges[1] = NORTH;
 
         numTurns = 15;
 

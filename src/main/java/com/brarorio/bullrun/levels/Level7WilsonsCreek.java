@@ -48,8 +48,8 @@ public class Level7WilsonsCreek extends Level {
         briefing[Game.COUNTRY.USA] = GET_BRIEFING(Game.COUNTRY.USA);
         briefing[Game.COUNTRY.CSA] = GET_BRIEFING(Game.COUNTRY.CSA);
 
-        countryEdges[Game.COUNTRY.USA] = Game.COUNTRY.CSA;
-        countryEdges[Game.COUNTRY.CSA] = Game.COUNTRY.USA;
+        countryEdges[Game.COUNTRY.USA] = NORTH;
+        countryEdges[Game.COUNTRY.CSA] = SOUTH;
 
         // numTurns must be set before the VictoryCondition is built, because the constructor
         // receives it.
