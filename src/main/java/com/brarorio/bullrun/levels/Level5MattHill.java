@@ -26,7 +26,7 @@ public class Level5MattHill extends Level {
             }
         }
 
-        if (country == 0) {
+        if (country == Game.COUNTRY.CONFEDERACY) {
             return "马修斯岭， 马纳萨斯， 弗吉利亚州， 1861年7月21日" +
                     "\n\n" +
                     "我刚刚从约翰斯顿和博雷加德将军那得到关于行动计划的消息。很明显我们准备迂回消灭位于我们右翼的北方佬。" +
@@ -36,7 +36,7 @@ public class Level5MattHill extends Level {
                     "不用担心大桥了，将军。" + playerName + "那些北方佬已经打过来了！兵发马修斯岭，我们在那有少量不错的同伴，尽可能久地抵御敌军。\n\n" +
                     "香克斯·埃文斯 上校";
         }
-        else if (country == 1) {
+        else if (country == Game.COUNTRY.UNION) {
             return "马修斯岭， 马纳萨斯， 弗吉利亚州， 1861年7月21日" +
                     "\n\n" +
                     "延误，延误，又是该死的延误！如果士兵们能井然有序地行军，我们本能够更快地到达目的地！" +
@@ -52,38 +52,38 @@ public class Level5MattHill extends Level {
         levelName = Level5MattHill.NAME;
         Game.Log("Loading Level: " + levelName);
 
-        briefing[1] = GET_BRIEFING(1);
-        briefing[0] = GET_BRIEFING(0);
+        briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
+        briefing[Game.COUNTRY.CONFEDERACY] = GET_BRIEFING(Game.COUNTRY.CONFEDERACY);
 
         // Each country is given the other's index as its edge, so 0 maps to 1 and 1 maps to 0.
-        countryEdges[0] = SOUTH;
-        countryEdges[1] = NORTH;
+        countryEdges[Game.COUNTRY.CONFEDERACY] = SOUTH;
+        countryEdges[Game.COUNTRY.UNION] = NORTH;
 
         numTurns = 13;
 
         // numTurns must be assigned before this line because its value is passed in here.
         victoryCondition = new VictoryCondition(gameState, numTurns, 0);
         // Country 0 is recorded as the original owner of the victory locations.
-        victoryOriginalOwner = 0;
+        victoryOriginalOwner = Game.COUNTRY.CONFEDERACY;
         placeVictoryLocations(Level5MattHill.Points);
         placeAiHoldLocations();
         placeUnits();
-        teamList0.add(0);
-        teamList1.add(1);
+        teamList0.add(Game.COUNTRY.CONFEDERACY);
+        teamList1.add(Game.COUNTRY.UNION);
 
         // playerCountry = the country the player has choosen to play as
         playerCountry = Settings.playerCurrentCountry;
 
         // The player's own country is added to countriesList first. A current country other than 0
         // or 1 leaves the list empty.
-        if (playerCountry == 1) {
+        if (playerCountry == Game.COUNTRY.UNION) {
 
-            countriesList.add(1);
-            countriesList.add(0);
-        } else if (playerCountry == 0) {
+            countriesList.add(Game.COUNTRY.UNION);
+            countriesList.add(Game.COUNTRY.CONFEDERACY);
+        } else if (playerCountry == Game.COUNTRY.CONFEDERACY) {
 
-            countriesList.add(0);
-            countriesList.add(1);
+            countriesList.add(Game.COUNTRY.CONFEDERACY);
+            countriesList.add(Game.COUNTRY.UNION);
         }
     }
 }

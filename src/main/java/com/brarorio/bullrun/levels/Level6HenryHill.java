@@ -25,7 +25,7 @@ public class Level6HenryHill extends Level {
             }
         }
 
-        if (country == 0) {
+        if (country == Game.COUNTRY.CONFEDERACY) {
             return "亨利岭，马纳萨斯，弗吉利亚州，1861年7月21日" +
                     "\n\n" +
                     "手到擒来干得漂亮，将军！" + playerName + "你已经为拖延联邦军足够久的时间，我们已经在亨利岭建立好一条防线。" +
@@ -33,7 +33,7 @@ public class Level6HenryHill extends Level {
                     "XXX亨利岭是兵家必争之地。如果我们能赢下这里，这场战役必将获胜。" +
                     "杰布·斯图尔特即将抵达我军左翼的战场。如果你觉得有必要，命令他猛击敌军。如果那些蓝衫军继续向我们挑衅，我们也会还以颜色！" +
                     "T. J. 杰克逊 准将";
-        } else if (country == 1) {
+        } else if (country == Game.COUNTRY.UNION) {
             return "亨利岭，马纳萨斯，弗吉利亚州，1861年7月21日" +
                     "\n\n" +
                     "我们正在督促军队努力训练，将军！自马修斯岭之役后，我们已经重整和巩固我们的军队。现在，将军，" + playerName + "你将在亨利岭指挥这最终一战！" +
@@ -50,37 +50,37 @@ public class Level6HenryHill extends Level {
         levelName = Level6HenryHill.NAME;
         Game.Log("Loading Level: " + levelName);
 
-        briefing[1] = GET_BRIEFING(1);
-        briefing[0] = GET_BRIEFING(0);
+        briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
+        briefing[Game.COUNTRY.CONFEDERACY] = GET_BRIEFING(Game.COUNTRY.CONFEDERACY);
 
         // The edges are crossed: country 0 gets edge 1 and country 1 gets edge 0.
-        countryEdges[0] = SOUTH;
-        countryEdges[1] = NORTH;
+        countryEdges[Game.COUNTRY.CONFEDERACY] = SOUTH;
+        countryEdges[Game.COUNTRY.UNION] = NORTH;
 
         numTurns = 15;
 
         // This reads numTurns, so the turn count of 15 has to be set first.
         victoryCondition = new VictoryCondition(gameState, numTurns, 0);
-        victoryOriginalOwner = 0;
+        victoryOriginalOwner = Game.COUNTRY.CONFEDERACY;
         placeVictoryLocations(Level6HenryHill.Points);
         placeAiHoldLocations();
         placeUnits();
-        teamList0.add(0);
-        teamList1.add(1);
+        teamList0.add(Game.COUNTRY.CONFEDERACY);
+        teamList1.add(Game.COUNTRY.UNION);
 
         // playerCountry = the country the player has choosen to play as
         playerCountry = Settings.playerCurrentCountry;
 
         // The player's country is placed first in countriesList. If the current country is neither
         // 0 nor 1, nothing is added.
-        if (playerCountry == 1) {
+        if (playerCountry == Game.COUNTRY.UNION) {
 
-            countriesList.add(1);
-            countriesList.add(0);
-        } else if (playerCountry == 0) {
+            countriesList.add(Game.COUNTRY.UNION);
+            countriesList.add(Game.COUNTRY.CONFEDERACY);
+        } else if (playerCountry == Game.COUNTRY.CONFEDERACY) {
 
-            countriesList.add(0);
-            countriesList.add(1);
+            countriesList.add(Game.COUNTRY.CONFEDERACY);
+            countriesList.add(Game.COUNTRY.UNION);
         }
     }
 }
