@@ -11,6 +11,7 @@ import com.brarorio.pixelsoldiers.SettingsCampaignSave;
 import com.brarorio.pixelsoldiers.TextInputListenerJP;
 import com.brarorio.pixelsoldiers.state.StateInterface;
 import com.brarorio.pixelsoldiers.state.StateManager;
+import com.brarorio.pixelsoldiers.state.message.MessageState;
 
 public class MenuState implements StateInterface {
 
@@ -97,9 +98,9 @@ public class MenuState implements StateInterface {
         menuWorld.update(dt);
 
         // This is checked every frame. The name intro starts only while no name is stored, no text
-        // prompt is open and the stage is in mode 1.
-        if (Settings.playerName.contentEquals("")  && !textInputListenerJP.isActive() && menuStateStage.getMode() == 1) {
-            stateManager.startMessageBox("啊！欢迎您将军！" + " 不敢相信我们曾经认识过。我该怎么称呼您呢？", 0, MenuState.MESSAGE_BOX_INTRO_1);
+        // prompt is open and the stage is in MODE_COUNTRY.
+        if (Settings.playerName.contentEquals("")  && !textInputListenerJP.isActive() && menuStateStage.getMode() == MenuStateStage.MODE_COUNTRY) {
+            stateManager.startMessageBox("啊！欢迎您将军！" + " 不敢相信我们曾经认识过。我该怎么称呼您呢？", MessageState.TYPE_OK_ONLY, MenuState.MESSAGE_BOX_INTRO_1);
         }
 
         if (textInputListenerJP.isJustModified()) {
@@ -112,7 +113,7 @@ public class MenuState implements StateInterface {
                 // first 12 and 5 characters stay 5.
                 temp = temp.substring(0, Math.min(temp.length(), MAX_PLAYER_NAME_LENGTH));
                 textInputListenerJP.setText(temp);
-                stateManager.startMessageBox("你的名称是将军 "+ textInputListenerJP.getText()+"?",3,MESSAGE_BOX_ACTION_CONFIRM_NAME);
+                stateManager.startMessageBox("你的名称是将军 "+ textInputListenerJP.getText()+"?",MessageState.TYPE_YES_NO,MESSAGE_BOX_ACTION_CONFIRM_NAME);
             }
         }
 
@@ -187,36 +188,36 @@ public class MenuState implements StateInterface {
         switch (messageInfo) {
 
             case MESSAGE_BOX_ACTION_CONFIRM_NEWGAME:
-                // Button 0 is the confirming choice in every case below.
-                if (buttonNumberPressed == 0) {
+                // BUTTON_OK is the confirming choice in every case below.
+                if (buttonNumberPressed == MessageState.BUTTON_OK) {
                     userChoseToloadInGameSave = false;
-                    menuStateStage.changeMode(5);
+                    menuStateStage.changeMode(MenuStateStage.MODE_DIFFICULTY);
                 }
                 break;
             case MESSAGE_BOX_ACTION_CONFIRM_EXIT_APP:
-                if (buttonNumberPressed == 0) Gdx.app.exit();
+                if (buttonNumberPressed == MessageState.BUTTON_OK) Gdx.app.exit();
                 break;
             case MESSAGE_BOX_ACTION_CONFIRM_NAME:
-                if (buttonNumberPressed == 0) {
+                if (buttonNumberPressed == MessageState.BUTTON_OK) {
                     Settings.playerName = textInputListenerJP.getText();
                     textInputListenerJP.reset();
 
-                    stateManager.startMessageBox("当然！将军 " + Settings.playerName + "我听说过很多关于您的英雄事迹！冉冉升起的战争之星！",0,MESSAGE_BOX_INTRO_2);
+                    stateManager.startMessageBox("当然！将军 " + Settings.playerName + "我听说过很多关于您的英雄事迹！冉冉升起的战争之星！",MessageState.TYPE_OK_ONLY,MESSAGE_BOX_INTRO_2);
 
                 }
                 // Cancelling leaves the name empty, so execute raises the intro box again while
-                // the stage is still in mode 1.
-                if (buttonNumberPressed == 1) {
+                // the stage is still in MODE_COUNTRY.
+                if (buttonNumberPressed == MessageState.BUTTON_CANCEL) {
                     textInputListenerJP.reset();
                 }
                 break;
             case MESSAGE_BOX_SKIRMISH_LOAD_ASK:
-                if (buttonNumberPressed == 0) {
+                if (buttonNumberPressed == MessageState.BUTTON_OK) {
                     menuStateStage.menuStateStageSkirmish.loadSkirmishGame(false);
                     stateManager.fadeOut(0,stateManager.gameState);
                 }
-                if (buttonNumberPressed == 1) {
-                    menuStateStage.changeMode(4);
+                if (buttonNumberPressed == MessageState.BUTTON_CANCEL) {
+                    menuStateStage.changeMode(MenuStateStage.MODE_SKIRMISH);
                 }
                 break;
             // The intro chain runs INTRO_1, then the name prompt, CONFIRM_NAME, INTRO_2, INTRO_3
@@ -226,11 +227,11 @@ public class MenuState implements StateInterface {
                 break;
             }
             case MESSAGE_BOX_INTRO_2: {
-                stateManager.startMessageBox("美国正被南北内战撕裂成两半，和其他人一样你有一个艰难的抉择...", 0, MESSAGE_BOX_INTRO_3);
+                stateManager.startMessageBox("美国正被南北内战撕裂成两半，和其他人一样你有一个艰难的抉择...", MessageState.TYPE_OK_ONLY, MESSAGE_BOX_INTRO_3);
                 break;
             }
             case MESSAGE_BOX_INTRO_3: {
-                stateManager.startMessageBox("你将选择北方联邦还是南方联盟参战？选择权在你手中！", 0, MESSAGE_BOX_INTRO_4);
+                stateManager.startMessageBox("你将选择北方联邦还是南方联盟参战？选择权在你手中！", MessageState.TYPE_OK_ONLY, MESSAGE_BOX_INTRO_4);
                 break;
             }
             default:
