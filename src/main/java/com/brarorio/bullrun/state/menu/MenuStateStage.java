@@ -19,6 +19,7 @@ import com.brarorio.bullrun.TextButtonJP;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsCampaignSave;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
+import com.brarorio.pixelsoldiers.state.message.MessageState;
 
 /**
  * Builds the main menu on a 1280x720 virtual screen. Each menu screen is its own Table, and
@@ -936,7 +937,7 @@ public class MenuStateStage {
 				// Clearing isSkirmish here makes any later difficulty choice, or back press from
 				// the difficulty screen, take the campaign branch.
 				Settings.isSkirmish = false;
-				menuState.stateManager.startMessageBox("从头开始这场战役吗？\n晨星小助手友情提示：每一个战役会保存一个独立的游戏存档文件，因此如果你选择不同的阵营开始新的战役时不会丢失存档。", 2, 0);
+				menuState.stateManager.startMessageBox("从头开始这场战役吗？\n晨星小助手友情提示：每一个战役会保存一个独立的游戏存档文件，因此如果你选择不同的阵营开始新的战役时不会丢失存档。", MessageState.TYPE_OK_CANCEL_LARGE, MenuState.MESSAGE_BOX_ACTION_CONFIRM_NEWGAME);
 			}});
 
 			// This initial text is replaced in the flag handlers each time a country is chosen.
@@ -975,14 +976,14 @@ public class MenuStateStage {
 					// If a mid-level skirmish save exists, a prompt is shown first. Otherwise the
 					// picker opens directly.
 					if (SettingsSkirmishSave.isMidLevelSave) {
-						menuState.stateManager.startMessageBox("载入存档吗？", 3, 4);
+						menuState.stateManager.startMessageBox("载入存档吗？", MessageState.TYPE_YES_NO, MenuState.MESSAGE_BOX_SKIRMISH_LOAD_ASK);
 					}
 					else {
 						changeMode(MODE_SKIRMISH);
 					}
 				}
 				else {
-					menuState.stateManager.startMessageBox("解锁战役模式中的关卡才能使用这个功能", 0, 3);
+					menuState.stateManager.startMessageBox("解锁战役模式中的关卡才能使用这个功能", MessageState.TYPE_OK_ONLY, MenuState.MESSAGE_BOX_SKIRMISH_UNLOCK);
 				}
 
 			}});
