@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.Debug;
+import com.brarorio.bullrun.Game;
 import com.brarorio.bullrun.LevelOrder;
 import com.brarorio.bullrun.TextButtonJP;
 import com.brarorio.pixelsoldiers.Settings;
@@ -240,7 +241,7 @@ public class MenuStateStage {
 		playTestButton1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0;
+				Settings.playerCurrentCountry = Game.COUNTRY.CONFEDERATE;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				// levelName and difficulty are assigned after newGameReset and before
 				// saveCampaign, so the save holds these values.
@@ -267,7 +268,7 @@ public class MenuStateStage {
 		playTestButton2.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0;
+				Settings.playerCurrentCountry = Game.COUNTRY.CONFEDERATE;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[1];
 				
@@ -289,7 +290,7 @@ public class MenuStateStage {
 		playTestButton3.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0;
+				Settings.playerCurrentCountry = Game.COUNTRY.CONFEDERATE;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[2];
 				
@@ -311,7 +312,7 @@ public class MenuStateStage {
 		playTestButton4.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0;
+				Settings.playerCurrentCountry = Game.COUNTRY.CONFEDERATE;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[3];
 				
@@ -333,7 +334,7 @@ public class MenuStateStage {
 		playTestButton5.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0;
+				Settings.playerCurrentCountry = Game.COUNTRY.CONFEDERATE;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[4];
 				
@@ -355,7 +356,7 @@ public class MenuStateStage {
 		playTestButton6.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0;
+				Settings.playerCurrentCountry = Game.COUNTRY.CONFEDERATE;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[5];
 				
@@ -377,7 +378,7 @@ public class MenuStateStage {
 		playTestButton7.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0;
+				Settings.playerCurrentCountry = Game.COUNTRY.CONFEDERATE;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[6];
 				
@@ -399,7 +400,7 @@ public class MenuStateStage {
 		playTestButtonFrench1.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1;
+				Settings.playerCurrentCountry = Game.COUNTRY.UNION;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[0];
 				
@@ -421,7 +422,7 @@ public class MenuStateStage {
 		playTestButtonFrench2.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1;
+				Settings.playerCurrentCountry = Game.COUNTRY.UNION;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[1];
 				
@@ -443,7 +444,7 @@ public class MenuStateStage {
 		playTestButtonFrench3.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1;
+				Settings.playerCurrentCountry = Game.COUNTRY.UNION;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[2];
 				
@@ -465,7 +466,7 @@ public class MenuStateStage {
 		playTestButtonFrench4.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1;
+				Settings.playerCurrentCountry = Game.COUNTRY.UNION;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[3];
 				
@@ -487,7 +488,7 @@ public class MenuStateStage {
 		playTestButtonFrench5.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1;
+				Settings.playerCurrentCountry = Game.COUNTRY.UNION;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[4];
 				
@@ -509,7 +510,7 @@ public class MenuStateStage {
 		playTestButtonFrench6.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1;
+				Settings.playerCurrentCountry = Game.COUNTRY.UNION;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[5];
 				
@@ -531,7 +532,7 @@ public class MenuStateStage {
 		playTestButtonFrench7.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1;
+				Settings.playerCurrentCountry = Game.COUNTRY.UNION;
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[6];
 				
@@ -568,7 +569,7 @@ public class MenuStateStage {
 				Assets.playSound(Assets.clickSound);
 				// Indices 0 and 1 are the two countries used by playerCurrentCountry throughout
 				// this class.
-				for (int i = 0; i < 2; i++) {
+				for (int i = 0; i < Game.COUNTRY.NUM_COUNTRIES; i++) {
 					Settings.campaignCompleteHard[i] = true;
 					Settings.campaignCompleteNormal[i] = true;
 				}
@@ -617,7 +618,7 @@ public class MenuStateStage {
 							menuState.askForNameTextBox();
 						}
 						else {
-							Settings.playerCurrentCountry = 1;
+							Settings.playerCurrentCountry = Game.COUNTRY.UNION;
 
 							// loadCampaign has to run first. It fills isSave and difficulty, and
 							// the continue button's text and state are built from those.
@@ -663,7 +664,7 @@ public class MenuStateStage {
 						else {
 							// This mirrors the union handler with country 0. Changes to one
 							// handler should be made to both.
-							Settings.playerCurrentCountry = 0;
+							Settings.playerCurrentCountry = Game.COUNTRY.CONFEDERATE;
 
 							SettingsCampaignSave.loadCampaign(Settings.playerCurrentCountry);
 							if (!SettingsCampaignSave.isSave) {
@@ -1108,11 +1109,11 @@ public class MenuStateStage {
 		tableLoadSave.removeActor(loadGameFlagImageShadow);
 		tableLoadSave.removeActor(loadGameFlagImage);
 
-		if (Settings.playerCurrentCountry == 0) {
+		if (Settings.playerCurrentCountry == Game.COUNTRY.CONFEDERATE) {
 			countryInfoLabel = new Label("*南方联盟军最擅长近战。\n*他们组建了一些顽强的步兵军队以及一支强大的骑兵军队。", Assets.labelStyle);
 			loadGameFlagImage = new Image(Assets.confederateFlag);
 		}
-		else if (Settings.playerCurrentCountry == 1) {
+		else if (Settings.playerCurrentCountry == Game.COUNTRY.UNION) {
 			countryInfoLabel = new Label("*北方联邦军最擅长远距作战。\n*他们组建了精准的远距作战炮兵军团以及一些优异的正规步兵单位。", Assets.labelStyle);
 			loadGameFlagImage = new Image(Assets.unionFlag);
 		}
