@@ -249,11 +249,11 @@ public class MenuStateStage {
 				
 				// Only 0 and 2 are assigned. When the toggle is 1, difficulty is left as
 				// newGameReset set it.
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -272,11 +272,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[1];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -294,11 +294,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[2];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -316,11 +316,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[3];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -338,11 +338,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[4];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -360,11 +360,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[5];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -382,11 +382,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[6];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -404,11 +404,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[0];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -426,11 +426,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[1];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -448,11 +448,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[2];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -470,11 +470,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[3];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -492,11 +492,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[4];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -514,11 +514,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[5];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -536,11 +536,11 @@ public class MenuStateStage {
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[6];
 				
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 
 				SettingsCampaignSave.saveCampaign(false);
@@ -576,7 +576,7 @@ public class MenuStateStage {
 			}});
 
 		// debug level buttons difficulty button
-		Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY = 1;
+		Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY = Settings.DIFFICULTY_NORMAL;
 		debugLevelButtonsDifficultyButton = new TextButtonJP("debug diff\nNORMAL", Assets.textButtonStyle);
 		debugLevelButtonsDifficultyButton.setSize(200, 100);
 		debugLevelButtonsDifficultyButton.setPosition(1280 - 200, 720 - 500);
@@ -585,16 +585,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				// The cycle is 0 to 1 to 2 and back to 0. Any other value also falls to 0.
-				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY = 1;
+				if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY = Settings.DIFFICULTY_NORMAL;
 					debugLevelButtonsDifficultyButton.setText("debug diff\nNORMAL");
 				}
-				else if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 1) {
-					Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY = 2;
+				else if (Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_NORMAL) {
+					Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY = Settings.DIFFICULTY_HARD;
 					debugLevelButtonsDifficultyButton.setText("debug diff\nHARD");
 				}
 				else {
-					Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY = 0;
+					Debug.DEBUG_LEVEL_BUTTONS_DIFFICULTY = Settings.DIFFICULTY_EASY;
 					debugLevelButtonsDifficultyButton.setText("debug diff\nEASY");
 				}
 			}});
@@ -632,13 +632,13 @@ public class MenuStateStage {
 								// The style is reapplied before the text is set, so the chosen
 								// label shows with the normal button style.
 								loadBattleSaveButton.setStyle(Assets.textButtonStyle);
-							if (SettingsCampaignSave.difficulty == 2) {
+							if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_HARD) {
 							loadBattleSaveButton.setText("继续游戏\n(将军难度)");
 							}
-							else if (SettingsCampaignSave.difficulty == 0) {
+							else if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_EASY) {
 								loadBattleSaveButton.setText("继续游戏\n(下士难度)");
 							}
-							else if (SettingsCampaignSave.difficulty == 1) {
+							else if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_NORMAL) {
 								loadBattleSaveButton.setText("继续游戏\n(中尉难度)");
 							}
 						}
@@ -674,13 +674,13 @@ public class MenuStateStage {
 							else {
 								loadBattleSaveButton.setDisabled(false);
 								loadBattleSaveButton.setStyle(Assets.textButtonStyle);
-							if (SettingsCampaignSave.difficulty == 2) {
+							if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_HARD) {
 							loadBattleSaveButton.setText("继续游戏\n(将军难度)");
 							}
-							else if (SettingsCampaignSave.difficulty == 0) {
+							else if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_EASY) {
 								loadBattleSaveButton.setText("继续游戏\n(下士难度)");
 							}
-							else if (SettingsCampaignSave.difficulty == 1) {
+							else if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_NORMAL) {
 								loadBattleSaveButton.setText("继续游戏\n(中尉难度)");
 							}
 						}
@@ -837,12 +837,12 @@ public class MenuStateStage {
 					// assigned afterwards and before the fade.
 					if (Settings.isSkirmish) {
 						menuStateStageSkirmish.loadSkirmishGame(true);
-						SettingsSkirmishSave.difficulty = 0;
+						SettingsSkirmishSave.difficulty = Settings.DIFFICULTY_EASY;
 						menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 					}
 					else {
 						SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
-						SettingsCampaignSave.difficulty = 0;
+						SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 						menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 					}
 				}});
@@ -856,12 +856,12 @@ public class MenuStateStage {
 					Assets.playSound(Assets.clickSound);
 					if (Settings.isSkirmish) {
 						menuStateStageSkirmish.loadSkirmishGame(true);
-						SettingsSkirmishSave.difficulty = 1;
+						SettingsSkirmishSave.difficulty = Settings.DIFFICULTY_NORMAL;
 						menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 					}
 					else {
 						SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
-						SettingsCampaignSave.difficulty = 1;
+						SettingsCampaignSave.difficulty = Settings.DIFFICULTY_NORMAL;
 						menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 					}
 				}});
@@ -878,12 +878,12 @@ public class MenuStateStage {
 						Assets.playSound(Assets.clickSound);
 						if (Settings.isSkirmish) {
 							menuStateStageSkirmish.loadSkirmishGame(true);
-							SettingsSkirmishSave.difficulty = 2;
+							SettingsSkirmishSave.difficulty = Settings.DIFFICULTY_HARD;
 							menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 						}
 						else {
 							SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
-							SettingsCampaignSave.difficulty = 2;
+							SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 							menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 						}
 					}

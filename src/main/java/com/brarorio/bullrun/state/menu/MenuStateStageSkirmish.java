@@ -97,7 +97,7 @@ public class MenuStateStageSkirmish {
                     players = 2;
                     // Two-player games always use difficulty 1 and start at once with a fresh
                     // save.
-                    SettingsSkirmishSave.difficulty = 1;
+                    SettingsSkirmishSave.difficulty = Settings.DIFFICULTY_NORMAL;
                     loadSkirmishGame(true);
                     menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
                 }
