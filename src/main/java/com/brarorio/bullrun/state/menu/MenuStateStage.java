@@ -751,9 +751,9 @@ public class MenuStateStage {
 		String saveHelpString = saveHelpLine1 + "\n" + saveHelpLine2;
 		saveHelp = new Label(saveHelpString, Assets.labelStyle);
 		saveHelp.setTouchable(Touchable.disabled);
-		GlyphLayout layout2 = new GlyphLayout();
-		layout2.setText(saveHelp.getStyle().font, saveHelpLine1);
-		saveHelp.setPosition(640 - (layout2.width/2),  unionButton.getY() - 75);
+		GlyphLayout saveHelpLayout = new GlyphLayout();
+		saveHelpLayout.setText(saveHelp.getStyle().font, saveHelpLine1);
+		saveHelp.setPosition(640 - (saveHelpLayout.width/2),  unionButton.getY() - 75);
 		saveHelp.setAlignment(Align.center);
 
 
