@@ -153,7 +153,7 @@ public class MenuStateRender {
     float logoH = 194;
 
     void renderCreditsParchment() {
-        if (menuState.menuStateStage.mode == 3) {
+        if (menuState.menuStateStage.mode == MenuStateStage.MODE_CREDITS) {
             Sprite sprite = Assets.parchment;
             // This opens its own batch, so it must be called outside render's begin/end.
             batch.begin();

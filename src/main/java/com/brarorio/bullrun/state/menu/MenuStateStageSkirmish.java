@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.Game;
 import com.brarorio.bullrun.LevelOrder;
@@ -63,7 +64,7 @@ public class MenuStateStageSkirmish {
         descriptionLabel = new Label("kirmish", Assets.labelStyle);
         descriptionLabel.setSize(DESCRIPTION_LABEL_W, DESCRIPTION_LABEL_H);
         descriptionLabel.setPosition(DESCRIPTION_LABEL_X, DESCRIPTION_LABEL_Y);
-        descriptionLabel.setAlignment(2, 1); // top, center
+        descriptionLabel.setAlignment(Align.top, Align.center);
         descriptionLabel.setWrap(true);
 
         onePlayerButton = new TextButtonJP("单人模式", Assets.textButtonStyle);
@@ -80,7 +81,7 @@ public class MenuStateStageSkirmish {
                     // here.
                     players = 1;
 
-                    menuState.menuStateStage.changeMode(5);
+                    menuState.menuStateStage.changeMode(MenuStateStage.MODE_DIFFICULTY);
                 }
             }
         });
@@ -213,7 +214,7 @@ public class MenuStateStageSkirmish {
         infoLabel.setPosition(x + INFO_TEXT_BUFFER, y + INFO_TEXT_BUFFER);
         infoLabel.setSize(w - INFO_TEXT_BUFFER, h - INFO_TEXT_BUFFER);
         infoLabel.setWrap(true);
-        infoLabel.setAlignment(2, 1); // top, center
+        infoLabel.setAlignment(Align.top, Align.center);
 
         infoImage = new Image(Assets.parchment);
         infoImage.setPosition(x, y);
