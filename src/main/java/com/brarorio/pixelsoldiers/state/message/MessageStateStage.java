@@ -87,7 +87,7 @@ public class MessageStateStage {
         okButton.setPosition(parchmentPosition.x, label.getY() - okButton.getHeight());
         okButton.setVisible(true);
         cancelButton.setSize(BUTTONS_W, BUTTONS_H);
-        cancelButton.setPosition(parchmentPosition.x + 300, label.getY() - okButton.getHeight());
+        cancelButton.setPosition(parchmentPosition.x + BUTTONS_W, label.getY() - okButton.getHeight());
         cancelButton.setVisible(true);
     }
 
