@@ -109,16 +109,16 @@ public class TurnManager {
         // Capture happens before the turn part advances, so ownership reflects where units ended
         // the part just finished.
         for (int i = 0; i < gameState.gameWorld.level.getUnits().size(); i++) {
-            Unit unit1 = gameState.gameWorld.level.getUnits().get(i);
+            Unit unit = gameState.gameWorld.level.getUnits().get(i);
             for (int c = 0; c < gameState.gameWorld.level.getVictoryLocations().size(); c++) {
                 VictoryLocation vcLocation = gameState.gameWorld.level.getVictoryLocations().get(c);
-                if (!unit1.isDead()) {
-                    float distanceBetweenUnitAndVictoryLocationInTiles = Vector2.dst(unit1.getPosition().x, unit1.getPosition().y, vcLocation.getPos().x, vcLocation.getPos().y);
+                if (!unit.isDead()) {
+                    float distanceBetweenUnitAndVictoryLocationInTiles = Vector2.dst(unit.getPosition().x, unit.getPosition().y, vcLocation.getPos().x, vcLocation.getPos().y);
                     // A unit takes a location only when its position equals the location's
                     // exactly; an adjacent tile does not count.
                     if (distanceBetweenUnitAndVictoryLocationInTiles == 0) {
-                        if (unit1.getCountry() != vcLocation.getOwner()) {
-                            vcLocation.setOwner(unit1.getCountry());
+                        if (unit.getCountry() != vcLocation.getOwner()) {
+                            vcLocation.setOwner(unit.getCountry());
                         }
                     }
                 }
@@ -139,8 +139,8 @@ public class TurnManager {
 
         // reset each unit for the new turn part
         for (int i = 0; i < level.getUnits().size(); i++) {
-            Unit unitE = level.getUnits().get(i);
-            unitE.reset();
+            Unit unit = level.getUnits().get(i);
+            unit.reset();
         }
 
         //turn off tile if selected
