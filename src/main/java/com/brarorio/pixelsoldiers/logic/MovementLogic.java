@@ -7,7 +7,6 @@ import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.entities.VictoryLocation;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -42,11 +41,9 @@ public class MovementLogic
 	{
 		tileLayer = (TiledMapTileLayer) gameState.gameWorld.map.getLayers().get(0);
 		
-		int[] mpGridSize =  {tileLayer.getWidth(), tileLayer.getHeight()};
-		mpGrid = (int[][]) Array.newInstance(int.class, mpGridSize);
+		mpGrid = new int[tileLayer.getWidth()][tileLayer.getHeight()];
 		
-		int[] checkedGridSize = {tileLayer.getWidth(), tileLayer.getHeight()};
-		checkedGrid = (boolean[][]) Array.newInstance(boolean.class, checkedGridSize);
+		checkedGrid = new boolean[tileLayer.getWidth()][tileLayer.getHeight()];
 		
 		if (pathFindLogic == null) 
 		{

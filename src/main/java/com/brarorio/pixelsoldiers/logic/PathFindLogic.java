@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class PathFindLogic 
@@ -35,8 +34,7 @@ public class PathFindLogic
 		int x2 = tileX;
 		int y2 = tileY;
 		
-		int[] gridSize =  {tileLayer.getWidth(), tileLayer.getHeight()};
-		PathFindSquare[][] grid = (PathFindSquare[][]) Array.newInstance(PathFindSquare.class, gridSize);
+		PathFindSquare[][] grid = new PathFindSquare[tileLayer.getWidth()][tileLayer.getHeight()];
 		
 		/** Set up the path finding grid **/
 		for(int i=0;i<tileLayer.getWidth();i++)
