@@ -6,8 +6,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.Game;
 import com.brarorio.pixelsoldiers.GameWorld;
+import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.entities.Unit;
+import com.brarorio.pixelsoldiers.reference.Terrain;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
 import java.util.Random;
@@ -310,12 +312,12 @@ public class AttackLogic {
 		if (Settings.playerCurrentCountry == attacker.getCountry()) {
 			// On the easiest difficulty (0), the player's side gets +15% whether it attacks or
 			// defends.
-			if (Settings.getDifficulty() == 0) {
+			if (Settings.getDifficulty() == Settings.DIFFICULTY_EASY) {
                 difficultyModi = 0.15f;
             }
 		}
 		if (Settings.playerCurrentCountry == defender.getCountry()) {
-			if (Settings.getDifficulty() == 0) {
+			if (Settings.getDifficulty() == Settings.DIFFICULTY_EASY) {
                 enemyDifficultyModi =  0.15f;
             }
 		}
@@ -783,19 +785,19 @@ public class AttackLogic {
 
         // move away from the enemy, towards the unit's own edge
         switch (u.getEdge()) {
-            case 0:
+            case Level.NORTH:
                 moveX = 0;
                 moveY = dist;
                 break;
-            case 1:
+            case Level.SOUTH:
                 moveX = 0;
                 moveY = -dist;
                 break;
-            case 2:
+            case Level.EAST:
                 moveX = dist;
                 moveY = 0;
                 break;
-            case 3:
+            case Level.WEST:
                 moveX = -dist;
                 moveY = 0;
                 break;
@@ -823,16 +825,16 @@ public class AttackLogic {
                     foundSafeTile = false;
 
                     switch (u.getEdge()) {
-                        case 0:
+                        case Level.NORTH:
                             destY++;
                             break;
-                        case 1:
+                        case Level.SOUTH:
                             destY--;
                             break;
-                        case 2:
+                        case Level.EAST:
                             destX++;
                             break;
-                        case 3:
+                        case Level.WEST:
                             destX--;
                             break;
                     }
@@ -860,7 +862,7 @@ public class AttackLogic {
         // A panic retreat is never cancelled. An ordered one is dropped if the destination costs
         // 99 MP or holds an enemy.
         if (!panicRetreat) {
-            if (gameState.gameWorld.tileHelper.getMPAtTile(destX, destY, u.getMainType()) == 99) {
+            if (gameState.gameWorld.tileHelper.getMPAtTile(destX, destY, u.getMainType()) == Terrain.IMPASSABLE) {
                 cancelRetreat = true;
             }
 
@@ -890,7 +892,7 @@ public class AttackLogic {
         }
 
         // on the easiest difficulty player units hold out longer and enemies break sooner
-        if (Settings.getDifficulty() == 0) {
+        if (Settings.getDifficulty() == Settings.DIFFICULTY_EASY) {
             if (Settings.playerCurrentCountry == u.getCountry()) {
                 moralePlusPercentage +=0.15f;
             } else if (u.isEnemy(Settings.playerCurrentCountry)) {
