@@ -260,23 +260,23 @@ public class AttackLogic {
 		Game.Log("canFight (A,D) = " + canAttackerFight + ", " + canDefenderFight);
 		
 		// base stats depend if its close combat or distance fire
-		float closeCombatModi = 0;
-		float localAccuracyModi = 0;
+		float defenderStat = 0;
+		float attackerStat = 0;
 		
 		// Adjacent units (distance under 2) use their close combat stats, otherwise their
-		// accuracy. closeCombatModi always holds the defender's stat.
+		// accuracy.
 		if (attacker.distanceFromUnit(defender.getPosition()) < 2){
 			Game.Log("close combat");
-			closeCombatModi = defender.getCloseCombat();
-			localAccuracyModi = attacker.getCloseCombat();
+			defenderStat = defender.getCloseCombat();
+			attackerStat = attacker.getCloseCombat();
 		} else {
 			Game.Log("distance fire");
 			// distance combat used
-			closeCombatModi = defender.getAccuracy();
-			localAccuracyModi = attacker.getAccuracy();
+			defenderStat = defender.getAccuracy();
+			attackerStat = attacker.getAccuracy();
 		}
 
-		Game.Log("UNIT STATS (A,D) = " + localAccuracyModi + ", " + closeCombatModi);
+		Game.Log("UNIT STATS (A,D) = " + attackerStat + ", " + defenderStat);
 		
 	
 		// disordered units are crap
@@ -390,12 +390,12 @@ public class AttackLogic {
 		if (canAttackerFight) {
             // For example, hp 500, accuracy 0.5 and effectiveness 0.4 give firepower 100. A total
             // modifier of -0.2 then forecasts (int)(0.8 * 100) = 80 hp lost.
-            attackerFirepower = hpMod * (localAccuracyModi * o_weaponEffectiveAgainstDefenderBonus);
+            attackerFirepower = hpMod * (attackerStat * o_weaponEffectiveAgainstDefenderBonus);
         }
 		if (canDefenderFight) {
             // The defender's return fire uses its own hp, its own stat and its weapon
             // effectiveness at the same range.
-            defenderFirepower = o_hpMod * (closeCombatModi * o_weaponEffectiveAgainstAttackerBonus);
+            defenderFirepower = o_hpMod * (defenderStat * o_weaponEffectiveAgainstAttackerBonus);
         }
 		
 		// firepower testing
