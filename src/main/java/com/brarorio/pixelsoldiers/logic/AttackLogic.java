@@ -433,11 +433,9 @@ public class AttackLogic {
 		String tempF = "战斗分析\n\n你的损失\n" + attackerText + " / " + attacker.getHp() + "\n\n敌军损失\n" + defenderText + " / " + defender.getHp();
 		gameState.gameStateStageAttack.setSimpleLabelText(tempF);
 		
-		int intAtt = (int)attackerFirepower;
-		String firepowerAttacker =  "火力: " + intAtt;
+		String firepowerAttacker =  "火力: " + (int)attackerFirepower;
 		
-		int intDef = (int)defenderFirepower;
-		String firepowerDefender =  "火力: " + intDef;
+		String firepowerDefender =  "火力: " + (int)defenderFirepower;
 	
 		
 		String tempAtt = "";
