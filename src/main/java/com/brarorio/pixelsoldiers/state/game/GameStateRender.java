@@ -16,7 +16,6 @@ import com.brarorio.pixelsoldiers.CentreCamHelper;
 import com.brarorio.pixelsoldiers.GameWorldRenderer;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.entities.Unit;
-import com.brarorio.pixelsoldiers.entities.VictoryLocation;
 
 public class GameStateRender{
 
@@ -228,7 +227,7 @@ public class GameStateRender{
         gameWorldRenderer.renderOutOfSightTiles();
 
         //render Vc greyed if not see by player
-        Vector2 vicLocPos = ((VictoryLocation) gameState.gameWorld.level.getVictoryLocations().get(0)).getPos();
+        Vector2 vicLocPos = gameState.gameWorld.level.getVictoryLocations().get(0).getPos();
         // Only the first victory location is checked; the greyed pass draws over the
         // full-intensity one when the player cannot see that tile.
         if(!gameWorldRenderer.CountryseeTile((int)vicLocPos.x, (int)vicLocPos.y)){
@@ -362,7 +361,6 @@ public class GameStateRender{
             }
 
             if (gameState.getMode() == 14) {
-                Label label = gameState.gameStateStage2PlayerPass.label;
                 sprite.setBounds(0, 0, 1280, 720);
                 sprite.draw(spriteBatch);
             }
