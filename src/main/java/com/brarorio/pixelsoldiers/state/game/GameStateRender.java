@@ -323,7 +323,7 @@ public class GameStateRender{
             spriteBatch.begin();
 
             if (gameState.getMode() == 5) {
-                sprite.setBounds(380, 75, 520, 570);
+                sprite.setBounds(GameStateStageUnitInfo.PARCHMENT_X, GameStateStageUnitInfo.PARCHMENT_Y, GameStateStageUnitInfo.PARCHMENT_W, GameStateStageUnitInfo.PARCHMENT_H);
                 // The shadow is the same size as the parchment, shifted 12 right and 12 down, and
                 // drawn first so it sits underneath.
                 shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
@@ -332,7 +332,7 @@ public class GameStateRender{
             }
 
             if (gameState.getMode() == 0){
-                sprite.setBounds(530, 570, 220, 70);
+                sprite.setBounds(GameStateStageMenu.TURN_PARCHMENT_X, GameStateStageMenu.TURN_PARCHMENT_Y, GameStateStageMenu.TURN_PARCHMENT_W, GameStateStageMenu.TURN_PARCHMENT_H);
                 shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
@@ -366,10 +366,10 @@ public class GameStateRender{
             }
 
             if (gameState.getMode() == 7) {
-                float w = 550;
-                float h = 600;
-                float x = 365;
-                float y = 60;
+                float w = GameStateStageScenarioStart.LABEL_W;
+                float h = GameStateStageScenarioStart.LABEL_H;
+                float x = GameStateStageScenarioStart.LABEL_X;
+                float y = GameStateStageScenarioStart.LABEL_Y;
                 float buffer = 10;
                 // The buffer grows the box by 10 on each side: here bounds become x 355, y 50,
                 // width 570, height 620.
@@ -380,10 +380,10 @@ public class GameStateRender{
             }
 
             if (gameState.getMode() == 9) {
-                float w = 500;
-                float h = 500;
-                float x = 290;
-                float y = 110;
+                float w = GameStateStageTutorialMessage.PARCHMENT_W;
+                float h = GameStateStageTutorialMessage.PARCHMENT_H;
+                float x = GameStateStageTutorialMessage.PARCHMENT_X;
+                float y = GameStateStageTutorialMessage.PARCHMENT_Y;
                 sprite.setBounds(x, y, w, h);
                 shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
 
@@ -392,7 +392,7 @@ public class GameStateRender{
 
                 //tutorial text
                 Sprite tutSprite = gameState.gameStateStageTutorialMessage.sprite;
-                tutSprite.setBounds(795, 425, 300, 185);
+                tutSprite.setBounds(GameStateStageTutorialMessage.SPRITE_X, GameStateStageTutorialMessage.SPRITE_Y, GameStateStageTutorialMessage.SPRITE_W, GameStateStageTutorialMessage.SPRITE_H);
                 tutSprite.draw(spriteBatch);
             }
 
@@ -410,7 +410,7 @@ public class GameStateRender{
 
                 //if a unit is selected then show a box with its name
                 if(gameState.gameWorld.unitSelectionLogic.getSelectedUnitID() > -1){
-                    float w = 320;
+                    float w = GameStateStage.PARCHMENT_W;
                     if(gameState.gameWorld.unitSelectionLogic.isUnitSelected()) {
                         Unit unit = gameState.gameWorld.unitSelectionLogic.getSelectedUnit();
                         layout.setText(gameState.gameStateStage.labelUnitInfo.getStyle().font, unit.getDisplayName());
@@ -420,7 +420,7 @@ public class GameStateRender{
                             w = layout.width + 20;
                         }
                     }
-                    sprite.setBounds(15, 15, w, 150);
+                    sprite.setBounds(GameStateStage.PARCHMENT_BUFFER, GameStateStage.PARCHMENT_Y_UNIT_INFO, w, GameStateStage.PARCHMENT_H);
                     gameState.gameStateStage.labelUnitInfoTapHere.setWidth(w);
                     shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
                     shadow.draw(spriteBatch);
@@ -428,21 +428,21 @@ public class GameStateRender{
                 }
 
                 if(gameState.gameWorld.unitSelectionLogic.isTileSelected()) {
-                    float h = 150;
-                    float y = 555;
+                    float h = GameStateStage.PARCHMENT_H;
+                    float y = GameStateStage.PARCHMENT_Y_TERRAIN_INFO;
                     // The taller box is moved down by the same 30, so its top edge stays at 705
                     // (555+150 and 525+180).
                     if(gameState.gameStateStage.isVictoryLocationSelected()) {
-                        h = 180;
-                        y = 525;
+                        h = GameStateStage.PARCHMENT_H_VICTORY;
+                        y = GameStateStage.PARCHMENT_Y_TERRAIN_INFO_VICTORY;
                     }
-                    float w = 320;
+                    float w = GameStateStage.PARCHMENT_W;
                     layout.setText(gameState.gameStateStage.labelUnitInfo.getStyle().font, gameState.gameStateStage.labelTerrainInfo.getText());
                     if(layout.width > 300){
                         w = layout.width + 20;
                     }
 
-                    sprite.setBounds(15, y, w, h);
+                    sprite.setBounds(GameStateStage.PARCHMENT_BUFFER, y, w, h);
                     shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
                     shadow.draw(spriteBatch);
                     sprite.draw(spriteBatch);
@@ -451,7 +451,7 @@ public class GameStateRender{
 
 
             if (gameState.getMode() == 2) {
-                sprite.setBounds(970, 240, 300, 350);
+                sprite.setBounds(GameStateStageAttack.LABEL_SIMPLE_X, GameStateStageAttack.LABEL_SIMPLE_Y, GameStateStageAttack.LABEL_SIMPLE_W, GameStateStageAttack.LABEL_SIMPLE_H);
                 shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
