@@ -326,14 +326,14 @@ public class GameStateRender{
                 sprite.setBounds(GameStateStageUnitInfo.PARCHMENT_X, GameStateStageUnitInfo.PARCHMENT_Y, GameStateStageUnitInfo.PARCHMENT_W, GameStateStageUnitInfo.PARCHMENT_H);
                 // The shadow is the same size as the parchment, shifted 12 right and 12 down, and
                 // drawn first so it sits underneath.
-                shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
             }
 
             if (gameState.getMode() == 0){
                 sprite.setBounds(GameStateStageMenu.TURN_PARCHMENT_X, GameStateStageMenu.TURN_PARCHMENT_Y, GameStateStageMenu.TURN_PARCHMENT_W, GameStateStageMenu.TURN_PARCHMENT_H);
-                shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
             }
@@ -345,7 +345,7 @@ public class GameStateRender{
                 // Pads the measured label text by 20 on every side, hence the +40 on width and
                 // height.
                 sprite.setBounds(label.getX()-20, label.getY()-20, layout.width+40, layout.height+40);
-                shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
             }
@@ -355,7 +355,7 @@ public class GameStateRender{
 
                 layout.setText(label.getStyle().font, label.getText());
                 sprite.setBounds(label.getX()-20, label.getY()-20, layout.width+40, layout.height+40);
-                shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
             }
@@ -374,7 +374,7 @@ public class GameStateRender{
                 // The buffer grows the box by 10 on each side: here bounds become x 355, y 50,
                 // width 570, height 620.
                 sprite.setBounds(x - buffer, y - buffer, (buffer * 2) + w, (buffer * 2) + h);
-                shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
             }
@@ -385,7 +385,7 @@ public class GameStateRender{
                 float x = GameStateStageTutorialMessage.PARCHMENT_X;
                 float y = GameStateStageTutorialMessage.PARCHMENT_Y;
                 sprite.setBounds(x, y, w, h);
-                shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
 
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
@@ -422,7 +422,7 @@ public class GameStateRender{
                     }
                     sprite.setBounds(GameStateStage.PARCHMENT_BUFFER, GameStateStage.PARCHMENT_Y_UNIT_INFO, w, GameStateStage.PARCHMENT_H);
                     gameState.gameStateStage.labelUnitInfoTapHere.setWidth(w);
-                    shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                    shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
                     shadow.draw(spriteBatch);
                     sprite.draw(spriteBatch);
                 }
@@ -443,7 +443,7 @@ public class GameStateRender{
                     }
 
                     sprite.setBounds(GameStateStage.PARCHMENT_BUFFER, y, w, h);
-                    shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                    shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
                     shadow.draw(spriteBatch);
                     sprite.draw(spriteBatch);
                 }
@@ -452,7 +452,7 @@ public class GameStateRender{
 
             if (gameState.getMode() == 2) {
                 sprite.setBounds(GameStateStageAttack.LABEL_SIMPLE_X, GameStateStageAttack.LABEL_SIMPLE_Y, GameStateStageAttack.LABEL_SIMPLE_W, GameStateStageAttack.LABEL_SIMPLE_H);
-                shadow.setBounds(sprite.getX() + 12, sprite.getY() - 12, sprite.getWidth(), sprite.getHeight());
+                shadow.setBounds(sprite.getX() + Assets.PARCHMENT_SHADOW_OFFSET, sprite.getY() - Assets.PARCHMENT_SHADOW_OFFSET, sprite.getWidth(), sprite.getHeight());
                 shadow.draw(spriteBatch);
                 sprite.draw(spriteBatch);
             }
