@@ -8,6 +8,7 @@ import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.TextButtonJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.logic.RecoveryLogic;
+import com.brarorio.pixelsoldiers.state.message.MessageState;
 
 public class GameStateStageJustSelected {
 
@@ -77,7 +78,7 @@ public class GameStateStageJustSelected {
                     // only plays the sound.
                     if (unitRecoverLogic.canRecoverUnit(unit)) {
                         gameState.getStateManager().startMessageBox(unitRecoverLogic.messageText(unit),
-                                2, 4);
+                                MessageState.TYPE_OK_CANCEL_LARGE, GameState.MESSAGE_BOX_RECOVER_UNIT);
                     }
 					
 				}

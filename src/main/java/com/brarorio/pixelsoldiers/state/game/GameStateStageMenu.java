@@ -10,6 +10,7 @@ import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.TextButtonJP;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
+import com.brarorio.pixelsoldiers.state.message.MessageState;
 
 /**
  * One overlay stage for the in-game menu. It builds its buttons and labels once, in the
@@ -195,7 +196,7 @@ public class GameStateStageMenu {
                 // Nothing restarts here. The level is restarted only through the message box,
                 // which warns that progress in this battle is lost.
                 gameState.stateManager.startMessageBox("重新开始这场战斗？" +
-                        "你在这场战斗中的进度会丢失哦。", 1, 2);
+                        "你在这场战斗中的进度会丢失哦。", MessageState.TYPE_OK_CANCEL, GameState.MESSAGE_BOX_RESTART_LEVEL);
             }
         });
     }

@@ -8,6 +8,7 @@ import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.TextButtonJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.logic.RecoveryLogic;
+import com.brarorio.pixelsoldiers.state.message.MessageState;
 
 /**
  * Overlay shown after a unit has moved. It offers recovery or undo for that move.
@@ -44,7 +45,7 @@ public class GameStateStageMoveComplete {
                     // The confirmation box opens only when the recovery logic accepts the selected
                     // unit. Otherwise the click just plays the sound.
                     if (unitRecoverLogic.canRecoverUnit(unit)) {
-                        gameState.getStateManager().startMessageBox(unitRecoverLogic.messageText(unit), 2, 4);
+                        gameState.getStateManager().startMessageBox(unitRecoverLogic.messageText(unit), MessageState.TYPE_OK_CANCEL_LARGE, GameState.MESSAGE_BOX_RECOVER_UNIT);
                     }
                 }
             }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.TextButtonJP;
 import com.brarorio.pixelsoldiers.Level;
+import com.brarorio.pixelsoldiers.state.message.MessageState;
 
 /**
  * Overlay for the scenario briefing. A briefing has one page, or two pages when its text contains
@@ -57,7 +58,7 @@ public class GameStateStageScenarioStart {
                 // On the last page, or when there is only one page, this asks to start the battle.
                 // Otherwise it moves to page 2.
                 if (messageHalf == 1 || numMessageParts == 1) {
-                    gameState.getStateManager().startMessageBox("准备开战吗，阁下？", 3, 5);
+                    gameState.getStateManager().startMessageBox("准备开战吗，阁下？", MessageState.TYPE_YES_NO, GameState.MESSAGE_BOX_SCENARIO_START);
                 } else {
                     messagePart(1);
                 }
