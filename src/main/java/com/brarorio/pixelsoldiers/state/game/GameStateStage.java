@@ -11,6 +11,7 @@ import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.TextButtonJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.entities.VictoryLocation;
+import com.brarorio.pixelsoldiers.reference.Terrain;
 
 /**
  * HUD for the main map screen. Every position and size here is in the 1280x720 virtual units of
@@ -157,20 +158,20 @@ public class GameStateStage {
 		float attackModifierStat = 0;
         // terrain id -> display name and defence modifier
         switch (gameState.gameWorld.tileHelper.getTerrainAtTile(xTile, yTile)){
-            case 0: terrainString = "森林"; attackModifierStat = 0.2f; break;
-            case 1: terrainString = "溪流"; break;
-            case 2: terrainString = "空地"; break;
-            case 3: terrainString = "村庄"; attackModifierStat = 0.3f; break;
-            case 4: terrainString = "桥梁"; attackModifierStat = -0.3f; break;
-            case 5: terrainString = "农舍"; attackModifierStat = 0.6f; break;
-            case 6: terrainString = "河流"; break;
-            case 7: terrainString = "山脉"; break;
-            case 8: terrainString = "浅滩"; attackModifierStat = -0.3f; break;
-            case 9: terrainString = "墙壁"; attackModifierStat = 0.35f; break;
-            case 10: terrainString = "果园"; attackModifierStat = 0.15f; break;
-            case 11: terrainString = "海洋"; break;
-            case 12: terrainString = "海岸"; break;
-            case 13: terrainString = "麦田"; attackModifierStat = 0.1f; break;
+            case Terrain.TREES: terrainString = "森林"; attackModifierStat = 0.2f; break;
+            case Terrain.STREAM: terrainString = "溪流"; break;
+            case Terrain.GRASS: terrainString = "空地"; break;
+            case Terrain.VILLAGE: terrainString = "村庄"; attackModifierStat = 0.3f; break;
+            case Terrain.BRIDGE: terrainString = "桥梁"; attackModifierStat = -0.3f; break;
+            case Terrain.FARMHOUSE: terrainString = "农舍"; attackModifierStat = 0.6f; break;
+            case Terrain.RIVER: terrainString = "河流"; break;
+            case Terrain.MOUNTAIN: terrainString = "山脉"; break;
+            case Terrain.FORD: terrainString = "浅滩"; attackModifierStat = -0.3f; break;
+            case Terrain.WALL: terrainString = "墙壁"; attackModifierStat = 0.35f; break;
+            case Terrain.ORCHARD: terrainString = "果园"; attackModifierStat = 0.15f; break;
+            case Terrain.SEA: terrainString = "海洋"; break;
+            case Terrain.SHORE: terrainString = "海岸"; break;
+            case Terrain.WHEAT: terrainString = "麦田"; attackModifierStat = 0.1f; break;
             // Unknown terrain ids are shown the same as id 2.
             default: terrainString = "空地"; break;
         }
@@ -194,11 +195,11 @@ public class GameStateStage {
 
         String mpAtTile;
         // Ids 11 and 12 skip getMPAtTile and always show a cost of 1 with a restriction note.
-        if (gameState.gameWorld.tileHelper.getTerrainAtTile(xTile,yTile) == 11){
-            mpAtTile = "" + 1 + " (只允许船舰)";
+        if (gameState.gameWorld.tileHelper.getTerrainAtTile(xTile,yTile) == Terrain.SEA){
+            mpAtTile = "" + Terrain.SEA_MP_SHIP + " (只允许船舰)";
         }
-        else if (gameState.gameWorld.tileHelper.getTerrainAtTile(xTile,yTile) == 12){
-            mpAtTile = "" + 1 + " (只允许运兵船)";
+        else if (gameState.gameWorld.tileHelper.getTerrainAtTile(xTile,yTile) == Terrain.SHORE){
+            mpAtTile = "" + Terrain.SEA_MP_SHIP + " (只允许运兵船)";
         }
         else {
             int infTerrainMP = gameState.gameWorld.tileHelper.getMPAtTile(xTile, yTile, 0);
@@ -210,7 +211,7 @@ public class GameStateStage {
                 mpAtTile += " (炮兵: " + artTerrainMP + ")";
             }
             // A cost of 99 replaces the whole text, including any appended second cost.
-            if (infTerrainMP == 99) {
+            if (infTerrainMP == Terrain.IMPASSABLE) {
                 mpAtTile = "无法通行";
             }
 
