@@ -96,9 +96,9 @@ public class GameStateStage {
 		// Two half-width buttons plus the gap fill BUTTONS_W. With the numbers here, 300/2 - 10/2
 		// = 145 each.
 		nextUnitButton.setSize(BUTTONS_W/2 - nextButtonMenuButtonBuffer/2, BUTTONS_H);
-		// 970 is the same as BUTTON1_X. The menu button is placed from this one's width, at 970 +
-		// 145 + 10 = 1125, ending at 1270.
-		nextUnitButton.setPosition(970, BUTTON_MENU_Y);
+		// The menu button is placed from this one's width, at 970 + 145 + 10 = 1125, ending at
+		// 1270.
+		nextUnitButton.setPosition(BUTTON1_X, BUTTON_MENU_Y);
 		nextUnitButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -142,8 +142,8 @@ public class GameStateStage {
 		this.setVisibleUnitInfoLabel(true);
 	}
 
-	public void setTerrainInfoLabelVisible(boolean bool){
-		labelTerrainInfo.setVisible(bool);
+	public void setTerrainInfoLabelVisible(boolean visible){
+		labelTerrainInfo.setVisible(visible);
 	}
 
 	/**
@@ -229,13 +229,13 @@ public class GameStateStage {
 		this.setVisibleTerrainInfoLabel(true);
 	}
 
-	public void setVisibleTerrainInfoLabel(boolean bool){
-		labelTerrainInfo.setVisible(bool);
+	public void setVisibleTerrainInfoLabel(boolean visible){
+		labelTerrainInfo.setVisible(visible);
 	}
 
-	public void setVisibleUnitInfoLabel(boolean bool){
-		labelUnitInfo.setVisible(bool);
-		labelUnitInfoTapHere.setVisible(bool);
+	public void setVisibleUnitInfoLabel(boolean visible){
+		labelUnitInfo.setVisible(visible);
+		labelUnitInfoTapHere.setVisible(visible);
 	}
 
 	public void setTeamLabelText(String text){
