@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.TextButtonJP;
+import com.brarorio.bullrun.UnitSpriteStats;
 import com.brarorio.pixelsoldiers.entities.Unit;
 
 public class GameStateStageUnitInfo {
@@ -122,11 +123,11 @@ public class GameStateStageUnitInfo {
             case 2: {
                 // Only sub-types 5 and 6 get a note; any other type leaves the text empty.
                 switch (unit.getType()) {
-                    case 5: {
+                    case UnitSpriteStats.TYPE_ARTILLERY_RIFLE: {
                         strengh = "比滑膛榴弹炮更加精准，适合用于远距交火。在近战中它们也是致命的，但没有滑膛榴弹炮更具威胁。";
                         break;
                     }
-                    case 6: {
+                    case UnitSpriteStats.TYPE_ARTILLERY_SMOOTHBORE: {
                         strengh = "虽然也能远距作战，但稍近距离时更加具有毁灭性。当敌军靠近时，滑膛榴弹炮将用榴弹把敌人轰杀成渣。";
                         break;
                     }
