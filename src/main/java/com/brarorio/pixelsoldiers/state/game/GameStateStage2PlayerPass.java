@@ -73,8 +73,8 @@ public class GameStateStage2PlayerPass{
 		for (int i=0; i<gameState.gameWorld.level.getUnits().size(); i++){
 			Unit unit = gameState.gameWorld.level.getUnits().get(i);
 			if (unit.getCountry() == nextPlayer){
-				xNew = unit.getPosition().x*32;
-				yNew = unit.getPosition().y*32;
+				xNew = unit.getPosition().x*GameStateRender.TILE_PIXEL_SIZE;
+				yNew = unit.getPosition().y*GameStateRender.TILE_PIXEL_SIZE;
 			}
 		}
 		gameState.gameStateRender.cam.position.x = xNew;

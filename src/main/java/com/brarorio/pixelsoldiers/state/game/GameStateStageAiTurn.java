@@ -51,7 +51,7 @@ public class GameStateStageAiTurn{
 		// Once the delay has passed, the zoom is reset, the mode switched and the turn ended, all
 		// in the same update.
 		if ((startTime + TIME_TO_SHOW_NEW_TURN) < gameState.stateTime){
-			gameState.gameStateRender.cam.zoom = 2.5f;
+			gameState.gameStateRender.cam.zoom = GameStateRender.ZOOM_CAM_AI;
 			gameState.changeMode(1);
 			gameState.gameWorld.getTurnManager().endTurn();
 		}
