@@ -29,8 +29,8 @@ public class GameStateStageMoveComplete {
         this.stage = new Stage(new StretchViewport(1280, 720));
 
         recoverButton = new TextButtonJP("恢复", Assets.textButtonStyleGreen);
-        recoverButton.setSize(300, 100);
-        recoverButton.setPosition(970, 10);
+        recoverButton.setSize(GameStateStage.BUTTONS_W, GameStateStage.BUTTONS_H);
+        recoverButton.setPosition(GameStateStage.BUTTON2_X, GameStateStage.BUTTON2_Y);
         stage.addActor(recoverButton);
         recoverButton.addListener(new ClickListener() {
 
@@ -52,8 +52,8 @@ public class GameStateStageMoveComplete {
         });
 
         undoButton = new TextButtonJP("撤销", Assets.textButtonStyle);
-        undoButton.setSize(300, 100);
-        undoButton.setPosition(970, 120);
+        undoButton.setSize(GameStateStage.BUTTONS_W, GameStateStage.BUTTONS_H);
+        undoButton.setPosition(GameStateStage.BUTTON1_X, GameStateStage.BUTTON1_Y);
         stage.addActor(undoButton);
         undoButton.addListener(new ClickListener() {
 

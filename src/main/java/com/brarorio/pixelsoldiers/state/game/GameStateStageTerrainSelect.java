@@ -24,8 +24,8 @@ public class GameStateStageTerrainSelect {
         this.stage = new Stage(new StretchViewport(1280, 720));
 
         deselectButton = new TextButtonJP("取消选择", Assets.textButtonStyle);
-        deselectButton.setSize(300, 100);
-        deselectButton.setPosition(970, 10);
+        deselectButton.setSize(GameStateStage.BUTTONS_W, GameStateStage.BUTTONS_H);
+        deselectButton.setPosition(GameStateStage.BUTTON2_X, GameStateStage.BUTTON2_Y);
         stage.addActor(deselectButton);
         deselectButton.addListener(new ClickListener() {
             @Override

@@ -57,8 +57,8 @@ public class GameStateStageTurnStart {
         });
 
         readyButton = new TextButtonJP("准备", Assets.textButtonStyle);
-        readyButton.setSize(300, 100);
-        readyButton.setPosition(970, 10);
+        readyButton.setSize(GameStateStage.BUTTONS_W, GameStateStage.BUTTONS_H);
+        readyButton.setPosition(GameStateStage.BUTTON2_X, GameStateStage.BUTTON2_Y);
         stage.addActor(readyButton);
         readyButton.addListener(new ClickListener() {
             @Override

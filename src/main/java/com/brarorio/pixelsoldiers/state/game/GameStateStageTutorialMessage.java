@@ -62,7 +62,7 @@ public class GameStateStageTutorialMessage {
 
         doneButton = new TextButtonJP("好的", Assets.textButtonStyle);
         doneButton.setSize(300, 100);
-        doneButton.setPosition(795, 110);
+        doneButton.setPosition(795, LOWEST_BUTTON_Y);
         stage.addActor(doneButton);
         doneButton.addListener(new ClickListener() {
 
