@@ -41,11 +41,11 @@ public class EndGameState implements StateInterface {
 		
 		// mark the campaign complete for the current difficulty (0 easy, 1 normal, 2 hard)
 		if (stateManager.endBattleStats.getWinningCountry() == Settings.playerCurrentCountry && stateManager.gameState.gameWorld.level.isLastLevel()) {
-			if (Settings.getDifficulty() == 0) {
+			if (Settings.getDifficulty() == Settings.DIFFICULTY_EASY) {
 				Settings.campaignCompleteEasy[Settings.playerCurrentCountry] = true;
-			} else if (Settings.getDifficulty() == 2) {
+			} else if (Settings.getDifficulty() == Settings.DIFFICULTY_HARD) {
 				Settings.campaignCompleteHard[Settings.playerCurrentCountry] = true;
-			} else if (Settings.getDifficulty() == 1) {
+			} else if (Settings.getDifficulty() == Settings.DIFFICULTY_NORMAL) {
 				Settings.campaignCompleteNormal[Settings.playerCurrentCountry] = true;
 			}
 		}
