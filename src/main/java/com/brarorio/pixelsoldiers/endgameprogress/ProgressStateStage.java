@@ -15,7 +15,7 @@ import com.brarorio.bullrun.TextButtonJP;
  * Holds the scene2d labels and the Done button for the progress screen.
  */
 public class ProgressStateStage {
-    ProgressState endGameState;
+    ProgressState progressState;
     Stage stage;
     TextButtonJP doneButton;
     TextureAtlas buttonAtlas;
@@ -30,7 +30,7 @@ public class ProgressStateStage {
     public static final float LABEL_Y = 400.0F;
 
     ProgressStateStage(ProgressState progressStateIn) {
-        endGameState = progressStateIn;
+        progressState = progressStateIn;
 
         // Uses the same 1280x720 virtual size as the render camera, stretched to any window.
         stage = new Stage(new StretchViewport(1280.0F, 720.0F));
@@ -65,10 +65,10 @@ public class ProgressStateStage {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Assets.playSound(Assets.clickSound);
-                if (endGameState.stateManager.gameState.gameWorld.level.isLastLevel()) {
-                    endGameState.stateManager.fadeOut(0, endGameState.stateManager.endCampaignState);
+                if (progressState.stateManager.gameState.gameWorld.level.isLastLevel()) {
+                    progressState.stateManager.fadeOut(0, progressState.stateManager.endCampaignState);
                 } else {
-                    endGameState.stateManager.fadeOut(0, endGameState.stateManager.gameState);
+                    progressState.stateManager.fadeOut(0, progressState.stateManager.gameState);
                 }
             }
         });
