@@ -73,14 +73,14 @@ public class Level {
         // -1 means no edge is assigned. Units without an "edge" property receive this value, and
         // setupAHL finds no owner for it.
         this.countryEdges = new int[2];
-        for (int i2 = 0; i2 < 2; i2++) {
-            this.countryEdges[i2] = -1;
+        for (int i = 0; i < 2; i++) {
+            this.countryEdges[i] = -1;
         }
         this.teamList0 = new ArrayList();
         this.teamList1 = new ArrayList();
         this.briefing = new String[2];
-        for (int i3 = 0; i3 < 2; i3++) {
-            this.briefing[i3] = "";
+        for (int i = 0; i < 2; i++) {
+            this.briefing[i] = "";
         }
     }
 
@@ -164,16 +164,16 @@ public class Level {
                             }
                         }
                         int k;
-                        Unit unit2;
+                        Unit unit;
                         // Turn must be exactly one of "0" to "99". Values like "05" or "100" match
                         // nothing, and the unit is not marked as reinforcements.
                         if (object.getProperties().containsKey("Turn")) {
                             for (j = 0; j < this.units.size(); j++) {
-                                unit2 = this.units.get(j);
-                                if (intx == unit2.getPosition().x && inty == unit2.getPosition().y) {
+                                unit = this.units.get(j);
+                                if (intx == unit.getPosition().x && inty == unit.getPosition().y) {
                                     for (k = 0; k < 100; k++) {
                                         if (object.getProperties().get("Turn").toString().contentEquals("" + k)) {
-                                            unit2.setAsReinforcements(true, k);
+                                            unit.setAsReinforcements(true, k);
                                         }
                                     }
                                 }
@@ -183,15 +183,15 @@ public class Level {
                         // that id. If several share the id, the last one in the list wins.
                         if (object.getProperties().containsKey("Waypoint")) {
                             for (j = 0; j < this.units.size(); j++) {
-                                unit2 = this.units.get(j);
-                                if (intx == unit2.getPosition().x && inty == unit2.getPosition().y) {
+                                unit = this.units.get(j);
+                                if (intx == unit.getPosition().x && inty == unit.getPosition().y) {
                                     for (k = 0; k < 100; k++) {
                                         if (object.getProperties().get("Waypoint").toString().contentEquals("" + k)) {
                                             int unitWaypointID = k;
                                             for (int holdIndex = 0; holdIndex < this.aiHoldLocations.size(); holdIndex++) {
                                                 AiHoldLocation aiHoldLocation = this.aiHoldLocations.get(holdIndex);
                                                 if (unitWaypointID == aiHoldLocation.getId()) {
-                                                    unit2.setAiHoldLocation(aiHoldLocation);
+                                                    unit.setAiHoldLocation(aiHoldLocation);
                                                 }
                                             }
                                         }
@@ -211,10 +211,10 @@ public class Level {
      * object on this layer needs a "type" property.
      */
     protected void placeVictoryLocations(int points) {
-        String currentCountryName = "Victory Locations";
+        String layerName = "Victory Locations";
         TiledMap map = this.gameState.gameWorld.map;
-        if (map.getLayers().get(currentCountryName) != null) {
-            for (MapObject object : map.getLayers().get(currentCountryName).getObjects()) {
+        if (map.getLayers().get(layerName) != null) {
+            for (MapObject object : map.getLayers().get(layerName).getObjects()) {
                 if (object.getProperties().get("type").toString().contentEquals("victory GOLD")) {
                     float x = ((Float) object.getProperties().get("x")).floatValue() / 32.0f;
                     float y = ((Float) object.getProperties().get("y")).floatValue() / 32.0f;
@@ -229,11 +229,11 @@ public class Level {
      * entries come earlier in the list. An Id or Goto outside "0" to "99" becomes -1.
      */
     protected void placeAiHoldLocations() {
-        String currentCountryName = "Ai Hold";
+        String layerName = "Ai Hold";
         TiledMap map = this.gameState.gameWorld.map;
-        if (map.getLayers().get(currentCountryName) != null) {
+        if (map.getLayers().get(layerName) != null) {
             int k;
-            for (MapObject object : map.getLayers().get(currentCountryName).getObjects()) {
+            for (MapObject object : map.getLayers().get(layerName).getObjects()) {
                 if (object.getProperties().get("Id") != null) {
                     int id = -1;
                     for (k = 0; k < 100; k++) {
@@ -252,9 +252,9 @@ public class Level {
                     setupAHL(object, id, gotoId);
                 }
             }
-            for (MapObject object2 : map.getLayers().get(currentCountryName).getObjects()) {
-                if (object2.getProperties().get("Id") == null) {
-                    setupAHL(object2, -1, -1);
+            for (MapObject object : map.getLayers().get(layerName).getObjects()) {
+                if (object.getProperties().get("Id") == null) {
+                    setupAHL(object, -1, -1);
                 }
             }
         }
@@ -290,21 +290,21 @@ public class Level {
                 }
             }
         } else if (object.getProperties().get("type").toString().contentEquals("WEST")) {
-            for (int i2 = 0; i2 < this.countryEdges.length; i2++) {
-                if (this.countryEdges[i2] == 3) {
-                    owner = i2;
+            for (int i = 0; i < this.countryEdges.length; i++) {
+                if (this.countryEdges[i] == 3) {
+                    owner = i;
                 }
             }
         } else if (object.getProperties().get("type").toString().contentEquals("NORTH")) {
-            for (int i3 = 0; i3 < this.countryEdges.length; i3++) {
-                if (this.countryEdges[i3] == 0) {
-                    owner = i3;
+            for (int i = 0; i < this.countryEdges.length; i++) {
+                if (this.countryEdges[i] == 0) {
+                    owner = i;
                 }
             }
         } else if (object.getProperties().get("type").toString().contentEquals("SOUTH")) {
-            for (int i4 = 0; i4 < this.countryEdges.length; i4++) {
-                if (this.countryEdges[i4] == 1) {
-                    owner = i4;
+            for (int i = 0; i < this.countryEdges.length; i++) {
+                if (this.countryEdges[i] == 1) {
+                    owner = i;
                 }
             }
         }
