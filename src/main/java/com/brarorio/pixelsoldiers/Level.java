@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class Level {
     /**
-     * Edge codes passed to Unit.setEdge and stored in countryEdges. placeUnits and setupAHL use
-     * the same literals 0 to 3, so these values must stay as they are.
+     * Edge codes passed to Unit.setEdge and stored in countryEdges. Other classes use the same
+     * literals 0 to 3, so these values must stay as they are.
      */
     public static final int EAST = 2;
     public static final int NORTH = 0;
@@ -103,7 +103,7 @@ public class Level {
                         // Conditional units are honoured only in single-player games above easy.
                         // In a two-player skirmish or on easy, any object tagged IfPlayer or
                         // IfPlayerHard is dropped outright.
-                        if (!(Settings.isSkirmish && SettingsSkirmishSave.twoPlayers) && Settings.getDifficulty() != 0) {
+                        if (!(Settings.isSkirmish && SettingsSkirmishSave.twoPlayers) && Settings.getDifficulty() != Settings.DIFFICULTY_EASY) {
                             // Skip units meant only for when another country is played
                             if (object.getProperties().containsKey("IfPlayer")) {
                                 for (j = 0; j < 2; j++) {
@@ -116,7 +116,7 @@ public class Level {
                             // player's and the difficulty is hard (2).
                             if (object.getProperties().containsKey("IfPlayerHard")) {
                                 for (j = 0; j < 2; j++) {
-                                    if (object.getProperties().get("IfPlayerHard").toString().contentEquals(Game.COUNTRY.CountryNameString[j]) && (Settings.playerCurrentCountry != j || Settings.getDifficulty() != 2)) {
+                                    if (object.getProperties().get("IfPlayerHard").toString().contentEquals(Game.COUNTRY.CountryNameString[j]) && (Settings.playerCurrentCountry != j || Settings.getDifficulty() != Settings.DIFFICULTY_HARD)) {
                                         continue nextObject;
                                     }
                                 }
@@ -147,16 +147,16 @@ public class Level {
                             if (intx == unit.getPosition().x && inty == unit.getPosition().y) {
                                 if (object.getProperties().containsKey("edge")) {
                                     if (object.getProperties().get("edge").toString().contentEquals("NORTH")) {
-                                        unit.setEdge(0);
+                                        unit.setEdge(NORTH);
                                     }
                                     if (object.getProperties().get("edge").toString().contentEquals("SOUTH")) {
-                                        unit.setEdge(1);
+                                        unit.setEdge(SOUTH);
                                     }
                                     if (object.getProperties().get("edge").toString().contentEquals("EAST")) {
-                                        unit.setEdge(2);
+                                        unit.setEdge(EAST);
                                     }
                                     if (object.getProperties().get("edge").toString().contentEquals("WEST")) {
-                                        unit.setEdge(3);
+                                        unit.setEdge(WEST);
                                     }
                                 } else {
                                     unit.setEdge(this.countryEdges[unit.getCountry()]);
@@ -285,25 +285,25 @@ public class Level {
         int owner = -1;
         if (object.getProperties().get("type").toString().contentEquals("EAST")) {
             for (int i = 0; i < this.countryEdges.length; i++) {
-                if (this.countryEdges[i] == 2) {
+                if (this.countryEdges[i] == EAST) {
                     owner = i;
                 }
             }
         } else if (object.getProperties().get("type").toString().contentEquals("WEST")) {
             for (int i = 0; i < this.countryEdges.length; i++) {
-                if (this.countryEdges[i] == 3) {
+                if (this.countryEdges[i] == WEST) {
                     owner = i;
                 }
             }
         } else if (object.getProperties().get("type").toString().contentEquals("NORTH")) {
             for (int i = 0; i < this.countryEdges.length; i++) {
-                if (this.countryEdges[i] == 0) {
+                if (this.countryEdges[i] == NORTH) {
                     owner = i;
                 }
             }
         } else if (object.getProperties().get("type").toString().contentEquals("SOUTH")) {
             for (int i = 0; i < this.countryEdges.length; i++) {
-                if (this.countryEdges[i] == 1) {
+                if (this.countryEdges[i] == SOUTH) {
                     owner = i;
                 }
             }
