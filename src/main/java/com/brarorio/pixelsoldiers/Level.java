@@ -218,7 +218,7 @@ public class Level {
                 if (object.getProperties().get("type").toString().contentEquals("victory GOLD")) {
                     float x = ((Float) object.getProperties().get("x")).floatValue() / 32.0f;
                     float y = ((Float) object.getProperties().get("y")).floatValue() / 32.0f;
-                    this.victoryLocations.add(new VictoryLocation(new Vector2((float) ((int) x), (float) ((int) y)), points, object.getName()));
+                    this.victoryLocations.add(new VictoryLocation(new Vector2((int) x, (int) y), points, object.getName()));
                 }
             }
         }
@@ -308,7 +308,7 @@ public class Level {
                 }
             }
         }
-        this.aiHoldLocations.add(new AiHoldLocation(new Vector2((float) intx, (float) inty), priority, owner, id, gotoId));
+        this.aiHoldLocations.add(new AiHoldLocation(new Vector2(intx, inty), priority, owner, id, gotoId));
     }
 
     /**
