@@ -57,22 +57,22 @@ public class Settings {
             campaignCompleteNormal[i] = false;
         }
         campaignCompleteHard = new boolean[Game.COUNTRY.CountryPeoplesString.length];
-        for (int i2 = 0; i2 < Game.COUNTRY.CountryPeoplesString.length; i2++) {
-            campaignCompleteHard[i2] = false;
+        for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+            campaignCompleteHard[i] = false;
         }
         campaignCompleteEasy = new boolean[Game.COUNTRY.CountryPeoplesString.length];
-        for (int i3 = 0; i3 < Game.COUNTRY.CountryPeoplesString.length; i3++) {
-            campaignCompleteEasy[i3] = false;
+        for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+            campaignCompleteEasy[i] = false;
         }
         highestLevelUnlocked = new int[Game.COUNTRY.CountryPeoplesString.length];
-        for (int i4 = 0; i4 < Game.COUNTRY.CountryPeoplesString.length; i4++) {
-            highestLevelUnlocked[i4] = -1;
+        for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+            highestLevelUnlocked[i] = -1;
         }
         // Allocates a countries-by-20 int table of star counts.
         highestLevelStars = (int[][]) Array.newInstance(Integer.TYPE, new int[]{Game.COUNTRY.CountryPeoplesString.length, 20});
-        for (int i5 = 0; i5 < Game.COUNTRY.CountryPeoplesString.length; i5++) {
+        for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
             for (int k = 0; k < 20; k++) {
-                highestLevelStars[i5][k] = 0;
+                highestLevelStars[i][k] = 0;
             }
         }
     }
@@ -102,27 +102,27 @@ public class Settings {
                     campaignCompleteNormal[i] = prefs.getBoolean(Game.COUNTRY.CountryPeoplesString[i] + CAMPAIGN_COMPLETE_KEY);
                 }
             }
-            for (int i2 = 0; i2 < Game.COUNTRY.CountryPeoplesString.length; i2++) {
-                if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i2] + CAMPAIGN_COMPLETE_HARD_KEY)) {
-                    campaignCompleteHard[i2] = prefs.getBoolean(Game.COUNTRY.CountryPeoplesString[i2] + CAMPAIGN_COMPLETE_HARD_KEY);
+            for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+                if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i] + CAMPAIGN_COMPLETE_HARD_KEY)) {
+                    campaignCompleteHard[i] = prefs.getBoolean(Game.COUNTRY.CountryPeoplesString[i] + CAMPAIGN_COMPLETE_HARD_KEY);
                 }
             }
-            for (int i3 = 0; i3 < Game.COUNTRY.CountryPeoplesString.length; i3++) {
-                if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i3] + CAMPAIGN_COMPLETE_EASY_KEY)) {
-                    campaignCompleteEasy[i3] = prefs.getBoolean(Game.COUNTRY.CountryPeoplesString[i3] + CAMPAIGN_COMPLETE_EASY_KEY);
+            for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+                if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i] + CAMPAIGN_COMPLETE_EASY_KEY)) {
+                    campaignCompleteEasy[i] = prefs.getBoolean(Game.COUNTRY.CountryPeoplesString[i] + CAMPAIGN_COMPLETE_EASY_KEY);
                 }
             }
-            for (int i4 = 0; i4 < Game.COUNTRY.CountryPeoplesString.length; i4++) {
-                if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i4] + HIGHEST_LEVEL_UNLOCKED_KEY)) {
-                    highestLevelUnlocked[i4] = prefs.getInteger(Game.COUNTRY.CountryPeoplesString[i4] + HIGHEST_LEVEL_UNLOCKED_KEY);
+            for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+                if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_UNLOCKED_KEY)) {
+                    highestLevelUnlocked[i] = prefs.getInteger(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_UNLOCKED_KEY);
                 }
             }
-            for (int i5 = 0; i5 < Game.COUNTRY.CountryPeoplesString.length; i5++) {
+            for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
                 for (int k = 0; k < 20; k++) {
                     // Star keys take the form people string + "highestLevelStars.level." + level
                     // index.
-                    if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i5] + HIGHEST_LEVEL_STARS_KEY + ".level." + k)) {
-                        highestLevelStars[i5][k] = prefs.getInteger(Game.COUNTRY.CountryPeoplesString[i5] + HIGHEST_LEVEL_STARS_KEY + ".level." + k);
+                    if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_STARS_KEY + ".level." + k)) {
+                        highestLevelStars[i][k] = prefs.getInteger(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_STARS_KEY + ".level." + k);
                     }
                 }
             }
@@ -141,18 +141,18 @@ public class Settings {
             for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
                 prefs.putBoolean(Game.COUNTRY.CountryPeoplesString[i] + CAMPAIGN_COMPLETE_KEY, campaignCompleteNormal[i]);
             }
-            for (int i2 = 0; i2 < Game.COUNTRY.CountryPeoplesString.length; i2++) {
-                prefs.putBoolean(Game.COUNTRY.CountryPeoplesString[i2] + CAMPAIGN_COMPLETE_HARD_KEY, campaignCompleteHard[i2]);
+            for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+                prefs.putBoolean(Game.COUNTRY.CountryPeoplesString[i] + CAMPAIGN_COMPLETE_HARD_KEY, campaignCompleteHard[i]);
             }
-            for (int i3 = 0; i3 < Game.COUNTRY.CountryPeoplesString.length; i3++) {
-                prefs.putBoolean(Game.COUNTRY.CountryPeoplesString[i3] + CAMPAIGN_COMPLETE_EASY_KEY, campaignCompleteEasy[i3]);
+            for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+                prefs.putBoolean(Game.COUNTRY.CountryPeoplesString[i] + CAMPAIGN_COMPLETE_EASY_KEY, campaignCompleteEasy[i]);
             }
-            for (int i4 = 0; i4 < Game.COUNTRY.CountryPeoplesString.length; i4++) {
-                prefs.putInteger(Game.COUNTRY.CountryPeoplesString[i4] + HIGHEST_LEVEL_UNLOCKED_KEY, highestLevelUnlocked[i4]);
+            for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
+                prefs.putInteger(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_UNLOCKED_KEY, highestLevelUnlocked[i]);
             }
-            for (int i5 = 0; i5 < Game.COUNTRY.CountryPeoplesString.length; i5++) {
+            for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
                 for (int k = 0; k < 20; k++) {
-                    prefs.putInteger(Game.COUNTRY.CountryPeoplesString[i5] + HIGHEST_LEVEL_STARS_KEY + ".level." + k, highestLevelStars[i5][k]);
+                    prefs.putInteger(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_STARS_KEY + ".level." + k, highestLevelStars[i][k]);
                 }
             }
             prefs.flush();
