@@ -4,8 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.brarorio.bullrun.Game;
 
-import java.lang.reflect.Array;
-
 /**
  * Global settings held in static fields and persisted through libGDX Preferences. The static block
  * calls Gdx.app, so this class must not be touched before the application exists.
@@ -22,8 +20,7 @@ public class Settings {
     private static final String HIGHEST_LEVEL_STARS_KEY = "highestLevelStars";
     private static final String HIGHEST_LEVEL_UNLOCKED_KEY = "highestLevelUnlocked";
     /**
-     * Star slots per country. The loops below use the literal 20, so a levelNum given to the score
-     * methods must be 0 to 19.
+     * Star slots per country, so a levelNum given to the score methods must be 0 to 19.
      */
     private static final int MAX_LEVELS = 20;
     private static final String PLAYER_NAME_KEY = "PLAYER_NAME";
@@ -68,10 +65,10 @@ public class Settings {
         for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
             highestLevelUnlocked[i] = -1;
         }
-        // Allocates a countries-by-20 int table of star counts.
-        highestLevelStars = (int[][]) Array.newInstance(Integer.TYPE, new int[]{Game.COUNTRY.CountryPeoplesString.length, 20});
+        // Allocates a countries-by-MAX_LEVELS int table of star counts.
+        highestLevelStars = new int[Game.COUNTRY.CountryPeoplesString.length][MAX_LEVELS];
         for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
-            for (int k = 0; k < 20; k++) {
+            for (int k = 0; k < MAX_LEVELS; k++) {
                 highestLevelStars[i][k] = 0;
             }
         }
@@ -118,7 +115,7 @@ public class Settings {
                 }
             }
             for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
-                for (int k = 0; k < 20; k++) {
+                for (int k = 0; k < MAX_LEVELS; k++) {
                     // Star keys take the form people string + "highestLevelStars.level." + level
                     // index.
                     if (prefs.contains(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_STARS_KEY + ".level." + k)) {
@@ -151,7 +148,7 @@ public class Settings {
                 prefs.putInteger(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_UNLOCKED_KEY, highestLevelUnlocked[i]);
             }
             for (int i = 0; i < Game.COUNTRY.CountryPeoplesString.length; i++) {
-                for (int k = 0; k < 20; k++) {
+                for (int k = 0; k < MAX_LEVELS; k++) {
                     prefs.putInteger(Game.COUNTRY.CountryPeoplesString[i] + HIGHEST_LEVEL_STARS_KEY + ".level." + k, highestLevelStars[i][k]);
                 }
             }
