@@ -38,7 +38,7 @@ public class SettingsCampaignSave {
         isMidLevelSave = false;
         isSave = false;
         points = 0;
-        difficulty = 1;
+        difficulty = Settings.DIFFICULTY_NORMAL;
         pointsPreviously = 0;
         pointsVicLocation = 0;
         pointsVicLocationPreviously = 0;
@@ -50,7 +50,7 @@ public class SettingsCampaignSave {
         isMidLevelSave = false;
         isSave = false;
         points = 0;
-        difficulty = 1;
+        difficulty = Settings.DIFFICULTY_NORMAL;
         pointsPreviously = 0;
         pointsVicLocation = 0;
         pointsVicLocationPreviously = 0;

@@ -31,7 +31,7 @@ public class SettingsSkirmishSave {
     static void loadDefaults(int country) {
         LevelOrder levelOrder = new LevelOrder();
         levelName = levelOrder.getFirstLevel(country);
-        difficulty = 1;
+        difficulty = Settings.DIFFICULTY_NORMAL;
         isMidLevelSave = false;
         twoPlayers = false;
         playerCountry = country;
