@@ -156,7 +156,7 @@ public class GameWorldRenderer {
 				drawOnTile(batch, unitSpriteStats.getSprite(unit, stateTime), x, y, Color.WHITE, 1);
 			}
 			if (unit.isFireing) {
-				drawOnTile(batch, Assets.gunSmoke.getKeyFrame(unit.timeFireing / 25f, 1), x, y, Color.WHITE, 1);
+				drawOnTile(batch, Assets.gunSmoke.getKeyFrame(unit.timeFireing / 25f, AnimateSprite.ANIMATION_NONLOOPING), x, y, Color.WHITE, 1);
 			}
 		}
 		batch.end();
@@ -221,13 +221,13 @@ public class GameWorldRenderer {
 		Batch batch = begin();
 		float time = gameState().animationTimeTile;
 		if (unit.getMp() > 0 && gameState().getMode() == 3) {
-			Sprite sprite = Assets.possibleMove.getKeyFrame(time, 0);
+			Sprite sprite = Assets.possibleMove.getKeyFrame(time, AnimateSprite.ANIMATION_LOOPING);
 			for (int i = 0; i < unit.getTilesMoveable().size(); i++) {
 				Vector2 tile = unit.getTilesMoveable().get(i);
 				drawOnTile(batch, sprite, tile.x, tile.y, Color.WHITE, world().colour.alphaMoveTiles);
 			}
 		}
-		Sprite sprite = Assets.possibleAttack.getKeyFrame(time, 0);
+		Sprite sprite = Assets.possibleAttack.getKeyFrame(time, AnimateSprite.ANIMATION_LOOPING);
 		for (int i = 0; i < unit.getTargetLocations().size(); i++) {
 			Vector2 tile = unit.getTargetLocations().get(i);
 			drawOnTile(batch, sprite, tile.x, tile.y, Color.WHITE, Math.min(1, world().colour.alphaMoveTiles + Colour.TargetsTilesExtraAlpha));
