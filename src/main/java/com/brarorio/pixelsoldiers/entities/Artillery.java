@@ -12,8 +12,8 @@ public class Artillery extends Unit implements UnitInterface {
 
     public static final int ARTILLERY_MIN_DISTANCE_TO_AN_ENEMY_TO_MOVE = 3;
 
-    public Artillery(int country, String nameIn, int weaponIn, int xIn, int yIn) {
-        super(country, nameIn, weaponIn, xIn, yIn);
+    public Artillery(int country, String nameIn, int typeIn, int xIn, int yIn) {
+        super(country, nameIn, typeIn, xIn, yIn);
 
         // The start values keep the initial hp and mp after the fields change in play.
         hp = HP;

@@ -9,8 +9,8 @@ public class Cavalry extends Unit implements UnitInterface {
     public static final int MP = 6;
     public static final int HP = 300;
 
-    public Cavalry(int country, String nameIn, int weaponIn, int xIn, int yIn) {
-        super(country, nameIn, weaponIn, xIn, yIn);
+    public Cavalry(int country, String nameIn, int typeIn, int xIn, int yIn) {
+        super(country, nameIn, typeIn, xIn, yIn);
 
         hp = HP;
         mp = MP;

@@ -11,8 +11,8 @@ public class Infantry extends Unit implements UnitInterface {
     public static final int HP = 600;
     public static final int HP_SKIRMISHERS = 300;
 
-    public Infantry(int country, String nameIn, int weaponIn, int xIn, int yIn) {
-        super(country, nameIn, weaponIn, xIn, yIn);
+    public Infantry(int country, String nameIn, int typeIn, int xIn, int yIn) {
+        super(country, nameIn, typeIn, xIn, yIn);
 
 
         // Skirmishers trade half the hp (300 against 600) for one extra movement point.
