@@ -20,9 +20,9 @@ public class TroopShip extends Unit implements UnitInterface {
     int typeAfterDisembark;
 
     public TroopShip(String nameWhenOnLand, int typeWhenOnLand, int attachedUnitCountryIn, int attachedUnitHpIn, int xIn, int yIn) {
-        // Weapon 8 is passed for the ship itself, while the displayed name and weapon come from
-        // the carried unit.
-        super(attachedUnitCountryIn, "运兵船", 8, xIn, yIn);
+        // The troop ship type is passed for the ship itself, while the displayed name and weapon
+        // come from the carried unit.
+        super(attachedUnitCountryIn, "运兵船", UnitSpriteStats.TYPE_TROOPSHIP, xIn, yIn);
         hp = attachedUnitHpIn;
         mp = MP;
         startMp = MP;
