@@ -30,13 +30,13 @@ public class AiMoveUnitLogic {
         if(unit.getPosition().x == vicPos.x && unit.getPosition().y == vicPos.y){
             boolean canPosBeFilledByAnother = false;
             for(int i = 0; i<gameState.gameWorld.level.getUnits().size(); i++){
-                Unit unit2 = gameState.gameWorld.level.getUnits().get(i);
-                if(unit2.isDead() == false && unit2.isDisordered() == false && unit2.isRecovering() == false) {
-                    if (unit2.getCountry() == unit.getCountry() && unit2.getMp() > 0) {
-                        gameState.gameWorld.movementLogic.setPotentialTilesAvailableToMoveToList(unit2);
-                        if (unit2.getTilesPotentiallyMoveable().size() > 0) {
-                            for (int j = 0; j < unit2.getTilesPotentiallyMoveable().size(); j++) {
-                                Vector2 tilePos = unit2.getTilesPotentiallyMoveable().get(j);
+                Unit otherUnit = gameState.gameWorld.level.getUnits().get(i);
+                if(otherUnit.isDead() == false && otherUnit.isDisordered() == false && otherUnit.isRecovering() == false) {
+                    if (otherUnit.getCountry() == unit.getCountry() && otherUnit.getMp() > 0) {
+                        gameState.gameWorld.movementLogic.setPotentialTilesAvailableToMoveToList(otherUnit);
+                        if (otherUnit.getTilesPotentiallyMoveable().size() > 0) {
+                            for (int j = 0; j < otherUnit.getTilesPotentiallyMoveable().size(); j++) {
+                                Vector2 tilePos = otherUnit.getTilesPotentiallyMoveable().get(j);
                                 if (tilePos.x == vicPos.x && tilePos.y == vicPos.y) {
                                     canPosBeFilledByAnother = true;
                                     break;
@@ -189,12 +189,12 @@ public class AiMoveUnitLogic {
         // Checking each other unit also rebuilds that unit's moveable tile list.
         if(unit.isSkirmishing() == true){
             for(int i = 0; i < gameState.gameWorld.level.getUnits().size(); i++){
-                Unit unit2 = gameState.gameWorld.level.getUnits().get(i);
-                if(unit2.getCountry() == unit.getCountry()) {
-                    if (unit2.getMainType() == 0) {
-                        if (unit2.isSkirmishing() == false) {
-                            if (unit2.isDead() == false) {
-                                if (isVictoryLocationAvailableAndInRange(unit2) == true) {
+                Unit otherUnit = gameState.gameWorld.level.getUnits().get(i);
+                if(otherUnit.getCountry() == unit.getCountry()) {
+                    if (otherUnit.getMainType() == 0) {
+                        if (otherUnit.isSkirmishing() == false) {
+                            if (otherUnit.isDead() == false) {
+                                if (isVictoryLocationAvailableAndInRange(otherUnit) == true) {
                                     useThisUnitToProtectVictoryLocation = false;
                                 }
                             }
