@@ -1,5 +1,6 @@
 package com.brarorio.pixelsoldiers.ai;
 
+import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Point;
 import com.brarorio.pixelsoldiers.ai.entities.Brigadier;
 import com.brarorio.pixelsoldiers.ai.entities.General;
@@ -179,7 +180,7 @@ public class AiAttackBrigadeLogic {
                 // destination.y and steps x by one. If y already starts below the target, it jumps
                 // there in a single step. Example: start (2,5), destination (4,3) gives (2,4),
                 // (2,3), (3,3), (4,3).
-                case 0:
+                case Level.NORTH:
                     //first add y change
                     if(brigadierRoutePos.y <= destination.y){
                         //y has made it, now do x
@@ -201,7 +202,7 @@ public class AiAttackBrigadeLogic {
                     break;
 
                 // Edge 1 mirrors edge 0, with y rising towards the target before x moves.
-                case 1:
+                case Level.SOUTH:
                     //first add y change
                     if(brigadierRoutePos.y >= destination.y){
                         //y has made it, now do x
@@ -221,7 +222,7 @@ public class AiAttackBrigadeLogic {
                     break;
                 // Edges 2 and 3 move x first, decreasing for edge 2 and increasing for edge 3,
                 // then step y by one toward the target.
-                case 2:
+                case Level.EAST:
                     //first add x change
                     if(brigadierRoutePos.x <= destination.x){
                         //x has made it, now do y
@@ -239,7 +240,7 @@ public class AiAttackBrigadeLogic {
                         brigadierRoutePos.x = brigadierRoutePos.x - 1;
                     }
                     break;
-                case 3:
+                case Level.WEST:
                     //first add x change
                     if(brigadierRoutePos.x >= destination.x){
                         //x has made it, now do y

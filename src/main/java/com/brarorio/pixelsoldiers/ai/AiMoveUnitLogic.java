@@ -1,6 +1,7 @@
 package com.brarorio.pixelsoldiers.ai;
 
 import com.badlogic.gdx.math.Vector2;
+import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
@@ -71,22 +72,22 @@ public class AiMoveUnitLogic {
                 // The current position never passes these strict tests. It is only considered in
                 // the fallback, which also covers any other edge code.
                 switch (gameState.gameWorld.level.getEdge(unit.getCountry())){
-                    case 0:
+                    case Level.NORTH:
                         if(unit.getTilesMoveable().get(i).y > unit.getPosition().y){
                             safeTilesMoveable.add(i);
                         }
                         break;
-                    case 1:
+                    case Level.SOUTH:
                         if(unit.getTilesMoveable().get(i).y < unit.getPosition().y){
                             safeTilesMoveable.add(i);
                         }
                         break;
-                    case 2:
+                    case Level.EAST:
                         if(unit.getTilesMoveable().get(i).x > unit.getPosition().x){
                             safeTilesMoveable.add(i);
                         }
                         break;
-                    case 3:
+                    case Level.WEST:
                         if(unit.getTilesMoveable().get(i).x < unit.getPosition().x){
                             safeTilesMoveable.add(i);
                         }
@@ -122,7 +123,7 @@ public class AiMoveUnitLogic {
 
                 if (dis == bestTileMoveableDis) {
                     switch (gameState.gameWorld.level.getEdge(unit.getCountry())){
-                        case 0:
+                        case Level.NORTH:
                             if(tile.y > bestTileY){
                                 bestTileMoveable = moveTileNum;
                                 bestTileMoveableDis = dis;
@@ -130,7 +131,7 @@ public class AiMoveUnitLogic {
                                 bestTileY = tile.y;
                             }
                             break;
-                        case 1:
+                        case Level.SOUTH:
                             if(tile.y < bestTileY){
                                 bestTileMoveable = moveTileNum;
                                 bestTileMoveableDis = dis;
@@ -138,7 +139,7 @@ public class AiMoveUnitLogic {
                                 bestTileY = tile.y;
                             }
                             break;
-                        case 2:
+                        case Level.EAST:
                             if(tile.x > bestTileX){
                                 bestTileMoveable = moveTileNum;
                                 bestTileMoveableDis = dis;
@@ -146,7 +147,7 @@ public class AiMoveUnitLogic {
                                 bestTileY = tile.y;
                             }
                             break;
-                        case 3:
+                        case Level.WEST:
                             if(tile.x < bestTileX){
                                 bestTileMoveable = moveTileNum;
                                 bestTileMoveableDis = dis;
