@@ -126,8 +126,8 @@ public class Level {
                         }
                         // Object coordinates are in pixels on 32-pixel tiles, and the int cast
                         // truncates: x = 100 gives 3.125, so tile 3.
-                        float x = ((Float) object.getProperties().get("x")).floatValue() / 32.0f;
-                        float y = ((Float) object.getProperties().get("y")).floatValue() / 32.0f;
+                        float x = (Float) object.getProperties().get("x") / 32.0f;
+                        float y = (Float) object.getProperties().get("y") / 32.0f;
                         int intx = (int) x;
                         int inty = (int) y;
                         if (object.getName() == null) {
@@ -216,8 +216,8 @@ public class Level {
         if (map.getLayers().get(layerName) != null) {
             for (MapObject object : map.getLayers().get(layerName).getObjects()) {
                 if (object.getProperties().get("type").toString().contentEquals("victory GOLD")) {
-                    float x = ((Float) object.getProperties().get("x")).floatValue() / 32.0f;
-                    float y = ((Float) object.getProperties().get("y")).floatValue() / 32.0f;
+                    float x = (Float) object.getProperties().get("x") / 32.0f;
+                    float y = (Float) object.getProperties().get("y") / 32.0f;
                     this.victoryLocations.add(new VictoryLocation(new Vector2((int) x, (int) y), points, object.getName()));
                 }
             }
@@ -265,8 +265,8 @@ public class Level {
      * other name 2.
      */
     private void setupAHL(MapObject object, int id, int gotoId) {
-        float x = ((Float) object.getProperties().get("x")).floatValue() / 32.0f;
-        float y = ((Float) object.getProperties().get("y")).floatValue() / 32.0f;
+        float x = (Float) object.getProperties().get("x") / 32.0f;
+        float y = (Float) object.getProperties().get("y") / 32.0f;
         int intx = (int) x;
         int inty = (int) y;
         int priority;

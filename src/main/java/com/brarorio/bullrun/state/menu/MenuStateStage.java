@@ -1085,7 +1085,7 @@ public class MenuStateStage {
 
 			tableDifficulty.setVisible(true);
 			// Hard difficulty is only available after finishing the campaign on normal
-			difficultyHardButton.setDisabled(Settings.campaignCompleteNormal[Settings.playerCurrentCountry] ? false : true);
+			difficultyHardButton.setDisabled(!Settings.campaignCompleteNormal[Settings.playerCurrentCountry]);
 			// The style and all three texts are reapplied on every entry.
 			difficultyHardButton.setStyle(Assets.textButtonStyle);
 			difficultyEasyButton.setText("下士");
