@@ -55,7 +55,7 @@ public class Level5MattHill extends Level {
         briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
         briefing[Game.COUNTRY.CONFEDERACY] = GET_BRIEFING(Game.COUNTRY.CONFEDERACY);
 
-        // Each country is given the other's index as its edge, so 0 maps to 1 and 1 maps to 0.
+        // The Confederacy holds the south edge and the Union the north edge.
         countryEdges[Game.COUNTRY.CONFEDERACY] = SOUTH;
         countryEdges[Game.COUNTRY.UNION] = NORTH;
 

@@ -53,7 +53,7 @@ public class Level6HenryHill extends Level {
         briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
         briefing[Game.COUNTRY.CONFEDERACY] = GET_BRIEFING(Game.COUNTRY.CONFEDERACY);
 
-        // The edges are crossed: country 0 gets edge 1 and country 1 gets edge 0.
+        // The Confederacy holds the south edge and the Union the north edge.
         countryEdges[Game.COUNTRY.CONFEDERACY] = SOUTH;
         countryEdges[Game.COUNTRY.UNION] = NORTH;
 
