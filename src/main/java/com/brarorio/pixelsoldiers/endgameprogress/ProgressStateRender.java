@@ -62,9 +62,9 @@ public class ProgressStateRender {
         sprite.draw(batch);
         // The animation plays only while marching. Otherwise frame 0 is shown standing.
         if (progressState.moving) {
-            sprite = spriteSoldier.getKeyFrame(progressState.stateTime, 0);
+            sprite = spriteSoldier.getKeyFrame(progressState.stateTime, AnimateSprite.ANIMATION_LOOPING);
         } else {
-            sprite = spriteSoldier.getKeyFrame(0, 0);
+            sprite = spriteSoldier.getKeyFrame(0, AnimateSprite.ANIMATION_LOOPING);
         }
         sprite.setBounds(soldierX, soldierY, ProgressState.SOLDIER_W, ProgressState.SOLDIER_H);
         sprite.draw(batch);

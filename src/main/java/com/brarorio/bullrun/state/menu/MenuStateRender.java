@@ -84,30 +84,30 @@ public class MenuStateRender {
 
     void renderDrummers() {
         int numDrummers = 5;
-        Assets.britishDrummer.getKeyFrame(menuState.stateTime, 0);
+        Assets.britishDrummer.getKeyFrame(menuState.stateTime, AnimateSprite.ANIMATION_LOOPING);
 
         float buffer = 5;
         // With five 25-wide figures 5 apart this gives x = 565.
         float x = 640 - (MenuWorld.SOLDIER_W * numDrummers/2) - buffer/2 * numDrummers;
         float y = 20;
 
-        Sprite sprite = Assets.britishFife.getKeyFrame(menuState.stateTime, 0);
+        Sprite sprite = Assets.britishFife.getKeyFrame(menuState.stateTime, AnimateSprite.ANIMATION_LOOPING);
         sprite.setBounds(x + (MenuWorld.SOLDIER_W * 0) + (0 * buffer), y, MenuWorld.SOLDIER_W,MenuWorld.SOLDIER_H);
         sprite.draw(batch);
 
-        sprite = Assets.britishDrummer.getKeyFrame(menuState.stateTime, 0);
+        sprite = Assets.britishDrummer.getKeyFrame(menuState.stateTime, AnimateSprite.ANIMATION_LOOPING);
         sprite.setBounds(x + (MenuWorld.SOLDIER_W * 1) + (1 * buffer), y, MenuWorld.SOLDIER_W,MenuWorld.SOLDIER_H);
         sprite.draw(batch);
 
-        sprite = Assets.britishDrummer.getKeyFrame(menuState.stateTime, 0);
+        sprite = Assets.britishDrummer.getKeyFrame(menuState.stateTime, AnimateSprite.ANIMATION_LOOPING);
         sprite.setBounds(x + (MenuWorld.SOLDIER_W * 2) + (2 * buffer), y, MenuWorld.SOLDIER_W,MenuWorld.SOLDIER_H);
         sprite.draw(batch);
 
-        sprite = Assets.britishDrummer.getKeyFrame(menuState.stateTime, 0);
+        sprite = Assets.britishDrummer.getKeyFrame(menuState.stateTime, AnimateSprite.ANIMATION_LOOPING);
         sprite.setBounds(x + (MenuWorld.SOLDIER_W * 3) + (3 * buffer), y, MenuWorld.SOLDIER_W,MenuWorld.SOLDIER_H);
         sprite.draw(batch);
 
-        sprite = Assets.britishFife.getKeyFrame(menuState.stateTime, 0);
+        sprite = Assets.britishFife.getKeyFrame(menuState.stateTime, AnimateSprite.ANIMATION_LOOPING);
         sprite.setBounds(x + (MenuWorld.SOLDIER_W * 4) + (4 * buffer), y, MenuWorld.SOLDIER_W,MenuWorld.SOLDIER_H);
         sprite.draw(batch);
     }
@@ -123,7 +123,7 @@ public class MenuStateRender {
 
         // One frame sprite is moved and drawn for every man, so after the loop its X is the rear
         // man's.
-        sprite = spriteSoldier.getKeyFrame(menuState.stateTime, 0);
+        sprite = spriteSoldier.getKeyFrame(menuState.stateTime, AnimateSprite.ANIMATION_LOOPING);
         for (int i = 0; i < MenuWorld.SOLDIERS; i++) {
             sprite.setBounds(x - (i * MenuWorld.SOLDIER_W), MenuWorld.GROUND_Y, MenuWorld.SOLDIER_W,MenuWorld.SOLDIER_H);
             sprite.draw(batch);
@@ -139,7 +139,7 @@ public class MenuStateRender {
         sprite.setBounds(x - 15, 155, MenuWorld.FLAG_W, MenuWorld.FLAG_H);
         sprite.draw(batch);
 
-        sprite = spriteSoldier.getKeyFrame(menuState.stateTime, 0);
+        sprite = spriteSoldier.getKeyFrame(menuState.stateTime, AnimateSprite.ANIMATION_LOOPING);
         for (int i = 0; i < MenuWorld.CAVALRY; i++) {
             // Riders are 65 units apart, so the fifth is 260 behind the head.
             sprite.setBounds(x - (i * MenuWorld.CAVALRY_W) - (i * 5), MenuWorld.GROUND_Y, MenuWorld.CAVALRY_W,MenuWorld.CAVALRY_H);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.state.menu.MenuWorld;
+import com.brarorio.pixelsoldiers.AnimateSprite;
 import com.brarorio.pixelsoldiers.Firework;
 
 /**
@@ -53,9 +54,9 @@ public class EndCampaignStateRender {
 		float x = 640 - (MenuWorld.SOLDIER_W * 5 / 2) - buffer / 2 * 5;
 		for (int i = 0; i < 5; i++) {
 			if (i == 0 || i == 4) {
-				sprite = Assets.britishFife.getKeyFrame(endCampaignState.stateTime, 0);
+				sprite = Assets.britishFife.getKeyFrame(endCampaignState.stateTime, AnimateSprite.ANIMATION_LOOPING);
 			} else {
-				sprite = Assets.britishDrummer.getKeyFrame(endCampaignState.stateTime, 0);
+				sprite = Assets.britishDrummer.getKeyFrame(endCampaignState.stateTime, AnimateSprite.ANIMATION_LOOPING);
 			}
 			sprite.setBounds(x + (MenuWorld.SOLDIER_W * i) + (i * buffer), 20, MenuWorld.SOLDIER_W, MenuWorld.SOLDIER_H);
 			sprite.draw(batch);
