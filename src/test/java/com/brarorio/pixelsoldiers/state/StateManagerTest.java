@@ -47,8 +47,12 @@ public class StateManagerTest extends HeadlessTestBase {
 		assertEquals(1, b.enters);
 		assertEquals(0, b.fadeIns);
 		assertEquals(executes, a.executes);
-		pump(sm, () -> !sm.isFadeActive());
-		assertEquals(0, b.executes);
+		// b stays paused on every update that ends with the fade still running. The update that
+		// ends it may go on to run b's ticks that are due, so that one is not counted.
+		pump(sm, () -> {
+			if (sm.isFadeActive()) assertEquals(0, b.executes);
+			return !sm.isFadeActive();
+		});
 		assertEquals(1, b.fadeIns);
 		assertEquals(1, a.enters);
 		pump(sm, () -> b.executes > 0);
