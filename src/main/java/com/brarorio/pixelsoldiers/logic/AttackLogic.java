@@ -586,10 +586,11 @@ public class AttackLogic {
 		// refresh the attacker if it survived, otherwise cleanup
 		if (!attacker.isDead()) {
 			// Targets and move tiles are rebuilt because the attacker's remaining attacks and mp
-			// have changed. A dead attacker is unselected instead.
+			// have changed. A dead attacker is unselected instead, on a human team's turn only:
+			// unselecting resets the mode, and an AI turn must stay in its own mode to go on.
 			collectTargets(attacker);
 			gameState.gameWorld.movementLogic.setTilesAvailableToMoveToList(attacker);
-		} else {
+		} else if (Settings.isHumanCountry(gameState.gameWorld.getTurnManager().getCurrTeam())) {
             gameState.gameWorld.unitSelectionLogic.unselectUnits();
         }
 	}
@@ -609,7 +610,7 @@ public class AttackLogic {
 		if (!attacker.isDead()) {
 			collectTargets(attacker);
 			gameState.gameWorld.movementLogic.setTilesAvailableToMoveToList(attacker);
-		} else {
+		} else if (Settings.isHumanCountry(gameState.gameWorld.getTurnManager().getCurrTeam())) {
             gameState.gameWorld.unitSelectionLogic.unselectUnits();
         }
 		

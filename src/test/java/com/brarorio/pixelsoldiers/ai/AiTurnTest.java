@@ -188,6 +188,25 @@ public class AiTurnTest extends HeadlessTestBase {
 		assertTrue(enemy.getCasulties() + enemy.getMissing() + enemy.getSurrendered() > 0);
 	}
 
+	@Test
+	public void aiTurnGoesOnWhenReturnFireDestroysItsAttacker() {
+		GameState gs = battle("test", 0, Settings.DIFFICULTY_NORMAL);
+		Unit enemy = unit(gs, 0, 0);
+		Unit attacker = unit(gs, 1, 0);
+		Unit farOff = unit(gs, 1, 2);
+		keepOnly(gs, enemy, attacker, farOff);
+		place(enemy, 8, 6);
+		place(attacker, 8, 7);
+		place(farOff, 2, 12);
+		attacker.setHpFromSaveFile(3);
+
+		endTurnAndRunAi(gs);
+
+		assertTrue(attacker.isDead());
+		assertEquals(0, gs.gameWorld.getTurnManager().getCurrTeam());
+		assertEquals(2, gs.gameWorld.getTurnManager().getCurrTurn());
+	}
+
 	/** As the Union the Confederates own the victory location, so their general holds. */
 	@Test
 	public void aiHoldsTheVictoryLocationAndItsHoldLocationsWhenTold() {
