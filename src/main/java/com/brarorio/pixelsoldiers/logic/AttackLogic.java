@@ -590,7 +590,7 @@ public class AttackLogic {
 			// unselecting resets the mode, and an AI turn must stay in its own mode to go on.
 			collectTargets(attacker);
 			gameState.gameWorld.movementLogic.setTilesAvailableToMoveToList(attacker);
-		} else if (Settings.isHumanCountry(gameState.gameWorld.getTurnManager().getCurrTeam())) {
+		} else if (gameState.gameWorld.getTurnManager().isHumanTurn()) {
             gameState.gameWorld.unitSelectionLogic.unselectUnits();
         }
 	}
@@ -610,7 +610,7 @@ public class AttackLogic {
 		if (!attacker.isDead()) {
 			collectTargets(attacker);
 			gameState.gameWorld.movementLogic.setTilesAvailableToMoveToList(attacker);
-		} else if (Settings.isHumanCountry(gameState.gameWorld.getTurnManager().getCurrTeam())) {
+		} else if (gameState.gameWorld.getTurnManager().isHumanTurn()) {
             gameState.gameWorld.unitSelectionLogic.unselectUnits();
         }
 		
